@@ -1,0 +1,5 @@
+package com.brametec.fb;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

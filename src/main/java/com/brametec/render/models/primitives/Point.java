@@ -1,0 +1,21 @@
+package com.brametec.render.models.primitives;
+
+import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshPart;
+import com.brametec.render.utils.Color;
+
+public class Point extends Mesh {
+
+	/**
+	 * Indices index into vertices taken as xyz triples; the caller owns both arrays and their
+	 * consistency.
+	 */
+	public Point(float[] vertices, short[] indices, Color color) {
+		setBufferData(0, vertices);
+		MeshPart p1 = new MeshPart(indices);
+		p1.material.color = color;
+		this.addPart(new MeshPart[] { p1 });
+		// render as points
+		setRenderType(0);
+	}
+}

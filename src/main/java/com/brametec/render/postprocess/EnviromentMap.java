@@ -1,0 +1,9 @@
+package com.brametec.render.postprocess;
+
+/**
+ * Currently empty; has no fields or behaviour.
+ */
+public class EnviromentMap
+{
+
+}

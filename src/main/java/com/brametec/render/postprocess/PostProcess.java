@@ -1,0 +1,6 @@
+package com.brametec.render.postprocess;
+
+public class PostProcess
+{
+
+}

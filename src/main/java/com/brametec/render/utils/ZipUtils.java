@@ -1,0 +1,43 @@
+package com.brametec.render.utils;
+
+import android.content.Context;
+
+import com.brametec.render.FSELib;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import net.lingala.zip4j.core.ZipFile;
+
+public class ZipUtils {
+	/**
+	 * Copies the res.zip asset to res.tmp, extracts into dirEngine, then deletes res.tmp. Any
+	 * failure is logged, not thrown.
+	 */
+	public static void ExtractResources(Context context) {
+		try {
+			InputStream is = context.getAssets().open("res.zip");
+			OutputStream os = new FileOutputStream(new StringBuffer()
+					.append(FSELib.dirEngine).append("res.tmp").toString());
+			// Reads the asset in one call into a buffer sized by available().
+			byte[] buffer = new byte[is.available()];
+			is.read(buffer);
+			os.write(buffer);
+			is.close();
+			os.close();
+			ZipFile zipFile = new ZipFile(new StringBuffer()
+					.append(FSELib.dirEngine).append("res.tmp").toString());
+			zipFile.extractAll(FSELib.dirEngine);
+			File file = new File(new StringBuffer().append(FSELib.dirEngine)
+					.append("res.tmp").toString());
+			if (file.delete()) {
+				System.out.println("deleted TMP File");
+			}
+		} catch (Exception error_zip) {
+			Logger.log(new StringBuffer().append("LoadResources: ")
+					.append(error_zip.toString()).toString());
+		}
+	}
+}

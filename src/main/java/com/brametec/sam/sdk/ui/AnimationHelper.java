@@ -1,0 +1,34 @@
+package com.brametec.sam.sdk.ui;
+
+import com.brametec.render.animations.Animation;
+import com.brametec.render.animations.Animator;
+import com.brametec.render.animations.IFPReader;
+import com.brametec.render.animations.ifpanim.IFPAnim;
+import com.brametec.render.models.loaders.dff.DFFModel;
+
+/**
+ * Holds the loaded IFP file, skin model and skeleton name that the animation editor reads.
+ */
+public class AnimationHelper {
+	public IFPReader ifp = null;
+	public DFFModel skin = null;
+	public String skeletonName = "";
+	public String currentAnimation = "";
+
+	public AnimationHelper() {
+	}
+
+	/**
+	 * The skin must be set before this call because the animator is built from it.
+	 */
+	public Animator loadAnimation(IFPAnim animationFile, float speed, boolean loop) {
+		Animation anim = new Animation(animationFile);
+		Animator a = new Animator(skin, anim);
+		if (loop)
+			a.setLoopAnim();
+		a.speed = speed;
+		// One state toggle at creation leaves the returned animator in its started state.
+		a.changeState();
+		return a;
+	}
+}

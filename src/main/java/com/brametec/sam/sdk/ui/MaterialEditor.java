@@ -1,0 +1,210 @@
+package com.brametec.sam.sdk.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brametec.render.utils.Color;
+import com.brametec.sam.R;
+import com.brametec.sam.StaticManager;
+import com.brametec.sam.sdk.dffsdk.DFFMaterial;
+import com.brametec.sam.sdk.dffsdk.DFFSDK;
+import com.brametec.sam.sdk.render.WorkScreen;
+import com.brametec.sam.sdk.utils.MaterialAdapter;
+import com.brametec.sam.sdk.utils.MaterialData;
+import com.github.elberia.colorpickerview.view.ColorPanelView;
+import com.github.elberia.colorpickerview.view.ColorPickerView;
+
+/**
+ * Dialog for editing the materials of the loaded DFF model; the view fields are filled when the
+ * dialog is built and then reused by setMaterial.
+ */
+public class MaterialEditor {
+
+	Context c;
+	int model;
+
+	public MaterialEditor(Context c) {
+		this.c = c;
+	}
+
+	EditText NameTexture;
+	CheckBox show;
+	CheckBox specular;
+	CheckBox reflect;
+	CheckBox texture;
+	TextView materialInfo;
+	ColorPanelView colorPanel;
+
+	/**
+	 * Does nothing when no DFF is loaded; with isSubMesh true only the materials of geometry geom
+	 * are listed.
+	 */
+	public void showMaterialEditor(boolean isSubMesh, int geom) {
+		if (StaticManager.dffFile != null) {
+			AlertDialog dialog = new AlertDialog.Builder(c).create();
+			dialog.setTitle(StaticManager.getString(R.string.mat_editor));
+			View view = LayoutInflater.from(c).inflate(R.layout.abc_mat_editor, null);
+
+			final ListView mats = (ListView) view.findViewById(R.id.lvMaterials);
+
+			MaterialData data[] = isSubMesh ? StaticManager.dffFile.geom.get(geom).getMaterialData() : StaticManager.dffFile.getMaterialData();
+
+			mats.setAdapter(new MaterialAdapter(c, data));
+			mats.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+					// Keeps the selection so the OK button applies the texture name to this
+					// material.
+					current = position;
+					setMaterial((MaterialData) adapter.getItemAtPosition(position));
+				}
+			});
+			show = (CheckBox)view.findViewById(R.id.displaySubMesh);
+			specular = (CheckBox) view.findViewById(R.id.cbSpecular);
+			reflect = (CheckBox) view.findViewById(R.id.cbReflection);
+			texture = (CheckBox) view.findViewById(R.id.cbTexture);
+			NameTexture = (EditText) view.findViewById(R.id.etTexture);
+			NameTexture.setEnabled(false);
+			materialInfo = (TextView) view.findViewById(R.id.color);
+			colorPanel = (ColorPanelView) view.findViewById(R.id.CPVOut);
+			// current equal to the count means no valid row, for example 0 with an empty list;
+			// larger means the index is out of range.
+			if (current == mats.getAdapter().getCount())
+				StaticManager.app.showErrorMesh(StaticManager.getString(R.string.error_no_mats), new DialogInterface.OnClickListener() {
+						@Override public void onClick(DialogInterface dialog, int which) {
+							StaticManager.app.restartApp();
+						}
+					});
+			else if (current > mats.getAdapter().getCount())
+				StaticManager.app.showErrorMesh(StaticManager.getString(R.string.error_corrupt), new DialogInterface.OnClickListener() {
+						@Override public void onClick(DialogInterface dialog, int which) {
+							
+						}
+					});
+			else {
+				setMaterial((MaterialData) mats.getAdapter().getItem(current));
+				dialog.setView(view);
+				dialog.setButton("OK", new DialogInterface.OnClickListener() {
+						@Override public void onClick(DialogInterface dialog, int which) {
+							MaterialData data = (MaterialData) mats.getItemAtPosition(current);
+							// The name is only written back for a material that still has a
+							// texture enabled.
+							if (getDFF().geom.get(data.geoIdx).materials.get(data.matIdx).hasTexture())
+								getDFF().geom.get(data.geoIdx).materials.get(data.matIdx).texture = NameTexture.getText().toString();
+							// Runs after any texture change so material effects follow the edited
+							// state.
+							StaticManager.dffFile.checkMaterialEffect();
+						}
+					});
+				dialog.show();
+			}
+		}
+	}
+	/**
+	 * Starts at 0 and keeps its value between dialogs from the same editor.
+	 */
+	int current = 0;
+	/**
+	 * Binds the dialog controls to one material and sets model for the visibility toggle and color
+	 * picker.
+	 */
+	private void setMaterial(final MaterialData mat) {
+		// Skinned models are looked up by an empty name rather than the geometry name.
+		model = getRender().findModelI(getDFF().isSkin() ? "" : mat.geom);
+		final DFFMaterial material = getDFF().geom.get(mat.geoIdx).materials.get(mat.matIdx);
+		
+		specular.setChecked(material.hasSpecularMat);
+		specular.setOnClickListener(new View.OnClickListener() {
+				@Override public void onClick(View v) {
+					material.setSpecular();
+				}
+			});
+		reflect.setChecked(material.hasReflectionMat);
+		reflect.setOnClickListener(new View.OnClickListener() {
+				@Override public void onClick(View v) {
+					material.setReflect();
+				}
+			});
+			
+		texture.setChecked(material.hasTexture());
+		texture.setEnabled(material.hasTextureTemp() || material.hasTexture());
+		NameTexture.setEnabled(material.hasTexture());
+		// Shows the active texture name, else the stored temp name, else an empty string.
+		String n = !material.hasTexture() && !material.hasTextureTemp() ? "" : material.hasTexture() ? material.texture : material.temp;
+		NameTexture.setText(n);
+		texture.setOnClickListener(new View.OnClickListener() {
+				@Override public void onClick(View v) {
+					NameTexture.setEnabled(texture.isChecked());
+					material.setTexture();
+				}
+			});
+		colorPanel.setColor(material.color.toRGBA());
+		colorPanel.setOnClickListener(new View.OnClickListener() {
+				@Override public void onClick(View v) {
+					showDialogColorPicker(mat);
+				}
+			});
+		show.setChecked(getRender().objects.get(model).getMesh().getPart(mat.index).isVisible);
+		show.setOnClickListener(new View.OnClickListener() {
+				@Override public void onClick(View v) {
+					getRender().objects.get(model).getMesh().getPart(mat.index).isVisible = !getRender().objects.get(model).getMesh().getPart(mat.index).isVisible;
+				}
+			});
+		// The "(D)" tag marks a name that is stored but not active.
+		n = !material.hasTexture() && !material.hasTextureTemp() ? "\n" + StaticManager.getString(R.string.mat_no_tex): material.hasTexture() ? "\n" + 
+		StaticManager.getString(R.string.mat_texture) + ": " + material.texture: "\n" + StaticManager.getString(R.string.mat_texture) + "(D): " + material.temp;
+		materialInfo.setText(new StringBuffer().append("Material " + mat.geom)
+									.append("." + mat.matIdx)
+									.append("\n")
+									.append("Color: 0x")
+									.append(Integer.toHexString(material.color.toRGBA()).toUpperCase())
+									.append(n).toString());
+	}
+
+	/**
+	 * Every color change is written to both the DFF material and the rendered mesh part, so they
+	 * stay equal without a separate apply step.
+	 */
+	public void showDialogColorPicker(final MaterialData mat) {
+		AlertDialog dialog = new AlertDialog.Builder(c).create();
+		dialog.setTitle(StaticManager.getString(R.string.mat_pick_color));
+		View view = LayoutInflater.from(c).inflate(R.layout.abc_mat_picker, null);
+		final ColorPickerView picker = (ColorPickerView) view.findViewById(R.id.cpvMat);
+		final ColorPanelView panel = (ColorPanelView) view.findViewById(R.id.CPVOut);
+		picker.setOnColorChangedListener(new ColorPickerView.OnColorChangedListener() {
+			@Override
+			public void onColorChanged(int newColor) { 
+				panel.setColor(picker.getColor());
+
+				getDFF().geom.get(mat.geoIdx).materials.get(mat.matIdx).color = new Color(newColor);
+				getRender().objects.get(model).getMesh().getPart(mat.index).material.color = new Color(newColor);
+			}
+		});
+		// Must run after the listener is set, as the true flag may fire it with the starting
+		// color.
+		picker.setColor(getDFF().geom.get(mat.geoIdx).materials.get(mat.matIdx).color.toRGBA(), true);
+		dialog.setView(view);
+		dialog.setButton("OK", new DialogInterface.OnClickListener() {
+				@Override public void onClick(DialogInterface dialog, int which) {
+				}
+			});
+		dialog.show();
+	}
+
+	private WorkScreen getRender() {
+		return StaticManager.render;
+	}
+
+	private DFFSDK getDFF() {
+		return StaticManager.dffFile;
+	}
+}

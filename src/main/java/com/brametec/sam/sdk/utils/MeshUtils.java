@@ -1,0 +1,7 @@
+package com.brametec.sam.sdk.utils;
+
+/**
+ * Holds no members.
+ */
+public class MeshUtils {
+}
