@@ -1,7 +1,7 @@
 package com.brametec.render.math;
 
 /**
- * Axis-aligned box built from a flat xyz vertex array with a per-axis scale; ext holds half the
+ * Axis-aligned box built from a flat xyz vertex array with a per-axis scale; ext holds the full
  * size on each axis.
  */
 public class BoundingBox {
@@ -33,10 +33,10 @@ public class BoundingBox {
         center.sum(min);
         center.mult(0.5f);
 
-        // ext is max minus center, so half the box size: x from -2 to 4 gives center 1 and ext 3.
-        ext.set(Maths.fabs(max.x - center.x), Maths.fabs(max.y - center.y), Maths.fabs(max.z - center.z));
+        // ext is max minus min, the full box size: x from -2 to 4 gives center 1 and ext 6.
+        ext.set(Maths.fabs(max.x - min.x), Maths.fabs(max.y - min.y), Maths.fabs(max.z - min.z));
 
-        // Half the length of the half-size vector, which is a quarter of the box diagonal.
+        // Half the length of the size vector, which is half the box diagonal.
         radius = ext.length() / 2f;
     }
 
@@ -45,7 +45,7 @@ public class BoundingBox {
         // cube 2 = b1
 
         float dx = Math.abs(this.center.x - b1.center.x);
-        // Halves ext again, so the overlap test uses a quarter of each box's width per side.
+        // Halves ext, so the overlap test uses half of each box's width per side.
         float sx = this.ext.x / 2f + b1.ext.x / 2f;
         float dy = Math.abs(this.center.y - b1.center.y);
         float sy = this.ext.y / 2f + b1.ext.y / 2f;
