@@ -113,11 +113,10 @@ public class ModelObject extends ModelInstance {
 			scale.setX(cz);
 			break;
 		case 'y':
-			// The 'y' and 'z' axes write the opposite scale component.
-			scale.setZ(cz);
+			scale.setY(cz);
 			break;
 		case 'z':
-			scale.setY(cz);
+			scale.setZ(cz);
 			break;
 		}
 		update_modelmatrix = true;
