@@ -126,15 +126,9 @@ public class ViewCamera {
 							}
 						}
 					}else if(view == 0){
-						if(getRender().disableView2){
-							Toast.makeText(getApp().getApplicationContext(), StaticManager.getString(R.string.view_not_available), Toast.LENGTH_LONG).show();
-						} else {
-						    // The direction list for the main view also refuses while the second
-						    // view is disabled.
 						    applyCameraDirection(getRender().camera, camdirs[i]);
 						    dialog.dismiss();
 						    view = -1;
-						}
 					    
 					}else if(view == 1){
 						if(getRender().disableView2){
