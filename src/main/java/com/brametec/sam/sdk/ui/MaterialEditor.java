@@ -49,6 +49,7 @@ public class MaterialEditor {
 	 */
 	public void showMaterialEditor(boolean isSubMesh, int geom) {
 		if (StaticManager.dffFile != null) {
+			current = 0;
 			AlertDialog dialog = new AlertDialog.Builder(c).create();
 			dialog.setTitle(StaticManager.getString(R.string.mat_editor));
 			View view = LayoutInflater.from(c).inflate(R.layout.abc_mat_editor, null);
@@ -110,7 +111,7 @@ public class MaterialEditor {
 		}
 	}
 	/**
-	 * Starts at 0 and keeps its value between dialogs from the same editor.
+	 * Row of the shown list; each opening starts at 0.
 	 */
 	int current = 0;
 	/**
@@ -118,8 +119,8 @@ public class MaterialEditor {
 	 * picker.
 	 */
 	private void setMaterial(final MaterialData mat) {
-		// Skinned models are looked up by an empty name rather than the geometry name.
-		model = getRender().findModelI(getDFF().isSkin() ? "" : mat.geom);
+		// A skinned model is one view model named after the DFF rather than the geometry name.
+		model = getRender().findModelI(getDFF().isSkin() ? getDFF().name : mat.geom);
 		final DFFMaterial material = getDFF().geom.get(mat.geoIdx).materials.get(mat.matIdx);
 		
 		specular.setChecked(material.hasSpecularMat);
