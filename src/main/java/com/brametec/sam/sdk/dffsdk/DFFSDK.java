@@ -151,9 +151,9 @@ public class DFFSDK {
  	}
  	
  	/**
- 	 * Pairs the n-th geometry with the n-th atomic, so both lists must share one order. Only the
- 	 * last material of a geometry decides the flag. Having fewer atomics than geometries is
- 	 * reported as corruption with a restart.
+ 	 * Pairs the n-th geometry with the n-th atomic, so both lists must share one order. Any
+ 	 * material of a geometry with both reflection and specular sets the flag. Having fewer atomics
+ 	 * than geometries is reported as corruption with a restart.
  	 */
  	public void checkMaterialEffect() {
 		int matIdx  = 0;
@@ -162,12 +162,11 @@ public class DFFSDK {
 				DFFAtomic matom = atomics.get(matIdx);
 
 				if(matom.frameIdx == geom.frameIdx) {
+					matom.hasMaterialEffect = false;
 					for (DFFMaterial mat: geom.materials) {
 						if (mat.hasReflectionMat && mat.hasSpecularMat) {
 							matom.hasMaterialEffect = true;
 							matom.materialFxType = 1;
-						} else {
-							matom.hasMaterialEffect = false;
 						}
 					}
 				}
