@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.brametec.render.models.Mesh;
+import com.brametec.render.models.ModelObject;
 import com.brametec.render.models.primitives.Box;
 import com.brametec.render.models.primitives.Cone;
 import com.brametec.render.models.primitives.Cylinder;
@@ -89,6 +91,7 @@ public class ModelCreator {
 				// the new entry.
 				getApp().addObject(data);
 				updateTreeList();
+				addModel(box, data.name);
 			}
 		}
 		
@@ -141,6 +144,7 @@ public class ModelCreator {
 				ID++;
 				getApp().addObject(data);
 				updateTreeList();
+				addModel(sphere, data.name);
 			}
 		}
 		
@@ -172,6 +176,7 @@ public class ModelCreator {
                 ID++;
                 getApp().addObject(data);
                 updateTreeList();
+                addModel(cone, data.name);
 			}
 		}
 		
@@ -234,6 +239,7 @@ public class ModelCreator {
 				ID++;
 				getApp().addObject(data);
 				updateTreeList();
+				addModel(tri, data.name);
 			}
 		}
 		
@@ -278,6 +284,7 @@ public class ModelCreator {
 	    		ID++;
 	    		getApp().addObject(data);
     		    updateTreeList();
+    		    addModel(rec, data.name);
 			}
 		}
 		
@@ -329,6 +336,7 @@ public class ModelCreator {
 		        ID++;
 		        getApp().addObject(data);
                 updateTreeList();
+                addModel(cyl, data.name);
 			}
 		}
 		
@@ -389,6 +397,7 @@ public class ModelCreator {
     		    ID++;
     		    getApp().addObject(data);
     		    updateTreeList();
+    		    addModel(cyl, data.name);
 			}
 		}
 		
@@ -434,6 +443,15 @@ public class ModelCreator {
 	
 	private void updateTreeList(){
 		getApp().updateTreeList();
+	}
+
+	/**
+	 * Hands a built shape to the 3D view as a model named like its tree entry.
+	 */
+	private void addModel(Mesh mesh, String name){
+		ModelObject model = new ModelObject(mesh);
+		model.setNameID(name);
+		getRender().addModel(model);
 	}
 	
 	/**
