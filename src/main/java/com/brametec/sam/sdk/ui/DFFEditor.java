@@ -525,9 +525,10 @@ public class DFFEditor {
         public void click(Switch sw) {
             // Conversion goes one way only. If the file is already only-DFF, the switch is forced
             // back on.
-            if (!getDFF().checkIsOnlyDFF())
+            if (!getDFF().checkIsOnlyDFF()) {
                 getDFF().convertOnlyDFF();
-            else {
+                Toast.makeText(getApp(), getApp().getString(R.string.dff_converted), Toast.LENGTH_LONG).show();
+            } else {
                 Toast.makeText(getApp(), getApp().getString(R.string.error_not_convert), Toast.LENGTH_LONG).show();
                 sw.setChecked(true);
             }
