@@ -375,7 +375,7 @@ public class WorkScreen extends Screen implements TouchProcess {
 	}
 	
 	public Animator getAnimator(String id){
-		return null;
+		return findModel(id).getAnimationProcessor();
 	}
 	
 	public void addModel(ModelObject obj){
@@ -682,7 +682,7 @@ public class WorkScreen extends Screen implements TouchProcess {
 	}
 	
 	public void setupAnimation(String id,Animator anim){
-		
+		findModel(id).setAnimationProcessor(anim);
 	}
 
 	ViewCamera camOption;
