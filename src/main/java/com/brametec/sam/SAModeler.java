@@ -30,6 +30,8 @@ import android.widget.Toast;
 
 import com.brametec.fb.FileBrowser;
 import com.brametec.render.FSELib;
+import com.brametec.render.animations.IFPReader;
+import com.brametec.render.animations.loaders.ifp.IFPAnim;
 import com.brametec.render.app.FastSmartApp;
 import com.brametec.render.app.GameApplication;
 import com.brametec.render.models.ModelObject;
@@ -317,6 +319,15 @@ public class SAModeler extends Activity implements View.OnClickListener {
 			case 2:
 				File file = new File(data.getData().getPath());
 				this.currentImport = file.getParent();
+				anim.ifp = new IFPReader(file.getPath());
+				tvAnim.setVisibility(View.VISIBLE);
+				tvAnim.setText(file.getName());
+				lvAnimation.setVisibility(View.VISIBLE);
+				ArrayList<String> names = new ArrayList<String>();
+				for (IFPAnim a : anim.ifp.animations)
+					names.add(a.name);
+				lvAnimation.setAdapter(new AdapterTextSmall(this, names));
+				lvAnimation.setOnItemClickListener(new AnimationItemClickListener());
 				break;
 			case 3:
 				file = new File(data.getData().getPath());
@@ -400,7 +411,9 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		runOnUiThread(new TitleWaitRunnable());
 		render.addModels(models);
 
-		if (!dffModel.getClump().isSkin) {
+		if (dffModel.getClump().isSkin) {
+			anim.skin = dffModel.getClump();
+			anim.skeletonName = dffModel.getClump().name;
 		}
 	}
 
@@ -662,7 +675,15 @@ public class SAModeler extends Activity implements View.OnClickListener {
 				startActivityForResult(intent, 0);
 				break;
 			case R.id.menuImportIFP :
-				
+				if (!new File(currentImport).exists())
+					currentImport = Environment.getExternalStorageDirectory()
+							+ "/";
+				intent = new Intent(this, FileBrowser.class);
+				intent.putExtra("title", getString(R.string.imp_ifp));
+				intent.putExtra("type", 0);
+				intent.putExtra("ext", ".ifp");
+				intent.putExtra("current", currentImport);
+				startActivityForResult(intent, 2);
 				break;
 			case R.id.menuRate :
 				Toast.makeText(getApplicationContext(),getString(R.string.toast_info), Toast.LENGTH_LONG).show();

@@ -3,20 +3,24 @@ package com.brametec.sam.sdk.task;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.brametec.render.animations.loaders.IFPWriter;
 import com.brametec.sam.SAModeler;
 import com.brametec.sam.StaticManager;
 
 /**
- * Only dismisses the dialog and shows a toast; nothing is written here.
+ * Writes the loaded animations back to their IFP file, then dismisses the dialog and shows a toast.
  */
 public class TaskExportIFP extends AsyncTask<Void, Void, Void> {
 	/**
-	 * Picks the toast text; true shows NOT_OPENED.
+	 * Set when no IFP is loaded; picks the toast text, true shows NOT_OPENED.
 	 */
 	boolean Error = false;
 	public TaskExportIFP() {}
 	@Override
 	protected Void doInBackground(Void... p1) {
+		Error = !StaticManager.isLoadedIFP();
+		if (!Error)
+			new IFPWriter(getApp().anim.ifp.path).save(getApp().anim.ifp.animations);
 		if (getApp().dialog.isShowing()) {
 			getApp().dialog.dismiss();
 		}
