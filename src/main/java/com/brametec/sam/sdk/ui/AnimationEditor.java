@@ -28,8 +28,8 @@ public class AnimationEditor {
 		helper.currentAnimation = animation.name;
 		if (StaticManager.isLoadedSkin() && StaticManager.isLoadedIFP()) {
 			StaticManager.app.tvAnim.setText("Anim... - " + animation.name);
-			// The helper already toggles the new animator once, so it leaves loading in its
-			// started state.
+			// The helper's new animator starts running, so loading leaves it in its started
+			// state.
 			Animator a = helper.loadAnimation(animation, speed, looping);
 
 			StaticManager.render.setupAnimation(helper.skeletonName, a);

@@ -27,8 +27,7 @@ public class AnimationHelper {
 		if (loop)
 			a.setLoopAnim();
 		a.speed = speed;
-		// One state toggle at creation leaves the returned animator in its started state.
-		a.changeState();
+		// A new animator starts running, so the returned animator plays at once.
 		return a;
 	}
 }
