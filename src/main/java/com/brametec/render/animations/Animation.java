@@ -1,5 +1,12 @@
 package com.brametec.render.animations;
 
+import com.brametec.render.animations.loaders.ifp.IFPAnim;
+import com.brametec.render.animations.loaders.ifp.IFPFrame;
+import com.brametec.render.animations.loaders.ifp.IFPFrameType;
+import com.brametec.render.animations.loaders.ifp.IFPObject;
+import com.brametec.render.math.Quaternion;
+import com.brametec.render.math.Vector3f;
+
 import java.util.ArrayList;
 
 /**
@@ -17,6 +24,30 @@ public class Animation
 	int numBones = 0;
 	//根帧
 	MeshFrame identity;
+	
+	/**
+	 * One bone per IFP object, one keyframe per IFP frame; the duration is the latest key time.
+	 */
+	public Animation(IFPAnim ifp)
+	{
+		for(IFPObject object : ifp.objects)
+		{
+			Bone bone = new Bone(object.name);
+			bone.setID(object.boneID);
+			bone.setHasTranslate(object.frameType == IFPFrameType.RotTransFrame);
+			for(IFPFrame f : object.frames)
+			{
+				KeyFrame frame = new KeyFrame();
+				frame.setTime(f.time);
+				frame.setRotation(new Quaternion(f.rx, f.ry, f.rz, f.rw));
+				frame.setPosition(new Vector3f(f.x, f.y, f.z));
+				bone.addFrame(frame);
+				if(f.time > duration)
+					duration = f.time;
+			}
+			addBone(bone);
+		}
+	}
 	
 	/**
 	 * 添加骨骼到此骨骼动画中

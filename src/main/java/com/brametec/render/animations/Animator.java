@@ -3,6 +3,8 @@ package com.brametec.render.animations;
 import com.brametec.render.app.Display;
 import com.brametec.render.math.Matrix4f;
 import com.brametec.render.math.Vector3f;
+import com.brametec.render.models.loaders.dff.DFFFrame;
+import com.brametec.render.models.loaders.dff.DFFModel;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -19,7 +21,7 @@ public class Animator
 	//动画时间
 	float time;
 	//播放速度
-	float speed = 1.0f;
+	public float speed = 1.0f;
 	
 	boolean running = true;
 	boolean loop = false;
@@ -28,6 +30,43 @@ public class Animator
 	
 	public Animator(Animation anim)
 	{
+		this.anim = anim;
+		frameIdentity = anim.getFrameIdentity();
+	}
+	
+	/**
+	 * Builds the animation's root frame from the skin's frames: a frame with an HAnim bone gets its
+	 * id, skin bone index and inverse bone matrix, any other frame id -1.
+	 */
+	public Animator(DFFModel skin, Animation anim)
+	{
+		HashMap<DFFFrame, MeshFrame> meshes = new HashMap<DFFFrame, MeshFrame>();
+		for(DFFFrame f : skin.frames)
+		{
+			MeshFrame mesh = new MeshFrame(f.getName());
+			mesh.setModelMatrix(f.getModelViewMatrix());
+			if(f.bone != null)
+			{
+				mesh.setID(f.boneID);
+				mesh.setBoneAttach(f.bone.num);
+				mesh.setInverseBone(f.bone.ibm);
+			}
+			else
+			{
+				mesh.setID(-1);
+				mesh.setInverseBone(new Matrix4f());
+			}
+			meshes.put(f, mesh);
+		}
+		//父帧不在帧列表中的帧不加入骨骼树
+		for(DFFFrame f : skin.frames)
+		{
+			MeshFrame parent = meshes.get(f.parent);
+			if(parent != null)
+				parent.addChild(meshes.get(f));
+		}
+		anim.setFrameIdentity(meshes.get(skin.root));
+		anim.setMeshNumBones(skin.boneCount);
 		this.anim = anim;
 		frameIdentity = anim.getFrameIdentity();
 	}
@@ -63,6 +102,35 @@ public class Animator
 				updateBonesMatrices();
 			}
 		}
+	}
+	
+	public void changeState()
+	{
+		running = !running;
+	}
+	
+	public boolean isRunningAnimation()
+	{
+		return running;
+	}
+	
+	public float getTime()
+	{
+		return time;
+	}
+	
+	/**
+	 * Also drops the bone matrices, so that a stopped animator poses the new time on its next update.
+	 */
+	public void setTime(float time)
+	{
+		this.time = time;
+		boneMatrices = null;
+	}
+	
+	public void setLoopAnim()
+	{
+		loop = true;
 	}
 	
 	public Matrix4f[] getBoneMatrices()

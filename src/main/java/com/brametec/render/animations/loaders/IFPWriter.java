@@ -57,9 +57,9 @@ public class IFPWriter {
 						stream.writeShort((short) (frame.rw*4096));
 						// Time is scaled by 60, so 0.5 becomes 30.
 						stream.writeShort((short) (frame.time*60));
-						// Translation is written y, x, z, scaled by 1024, so 1.5 becomes 1536.
-						stream.writeShort((short) (frame.y*1024));
+						// Translation is written x, y, z, scaled by 1024, so 1.5 becomes 1536.
 						stream.writeShort((short) (frame.x*1024));
+						stream.writeShort((short) (frame.y*1024));
 						stream.writeShort((short) (frame.z*1024));
 					}
 				}

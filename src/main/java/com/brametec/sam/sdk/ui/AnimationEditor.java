@@ -3,7 +3,7 @@ package com.brametec.sam.sdk.ui;
 import android.widget.Toast;
 
 import com.brametec.render.animations.Animator;
-import com.brametec.render.animations.ifpanim.IFPAnim;
+import com.brametec.render.animations.loaders.ifp.IFPAnim;
 import com.brametec.sam.R;
 import com.brametec.sam.SAModeler;
 import com.brametec.sam.StaticManager;

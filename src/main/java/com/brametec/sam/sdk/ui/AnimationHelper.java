@@ -3,7 +3,7 @@ package com.brametec.sam.sdk.ui;
 import com.brametec.render.animations.Animation;
 import com.brametec.render.animations.Animator;
 import com.brametec.render.animations.IFPReader;
-import com.brametec.render.animations.ifpanim.IFPAnim;
+import com.brametec.render.animations.loaders.ifp.IFPAnim;
 import com.brametec.render.models.loaders.dff.DFFModel;
 
 /**
