@@ -111,7 +111,7 @@ public class Bone
 					else
 					{
 						currentFrame = i;
-						// A single key yields a zero-length span, so progress is NaN or infinite.
+						// A single key yields a zero-length span, which getTimeFrames takes as progress 0.
 						previousFrame = new KeyFrame[]{frames.get(i), frames.get(i)};
 					}
 				}
@@ -131,6 +131,9 @@ public class Bone
 	{
 		// Example: keys at 1.0 and 3.0, time 2.0 gives progress 0.5.
 		float duration = frames[1].time - frames[0].time;
+		// A held key (a single key, or past the last one) would divide by zero.
+		if(duration == 0)
+			return 0;
 		return (time - frames[0].time)/duration;
 	}
 	
@@ -152,9 +155,9 @@ public class Bone
 	public Matrix4f getFrameMatrix(float animationTime)
 	{
 		KeyFrame frame = getKeyFrameInterpolate(animationTime);
-		Matrix4f out = new Matrix4f(frame.getRotation().toMatrix());
-		// Rotation is combined with translation through mm, which modifies out in place.
-		out.mm(Matrix4f.translation(frame.getPosition()));
+		Matrix4f out = Matrix4f.translation(frame.getPosition());
+		// Translation times rotation, through mm, which modifies out in place: the bone turns about its position.
+		out.mm(new Matrix4f(frame.getRotation().toMatrix()));
 		return out;
 	}
 	
