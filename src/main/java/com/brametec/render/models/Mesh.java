@@ -5,6 +5,7 @@ import com.brametec.render.animations.Animator;
 import com.brametec.render.models.mesh.ColorBuffer;
 import com.brametec.render.models.mesh.IndexBuffer;
 import com.brametec.render.models.mesh.Material;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 import com.brametec.render.models.mesh.VertexBuffer;
 import com.brametec.render.opengl.GL20;
@@ -97,10 +98,10 @@ public class Mesh {
 	 */
 	public void setBufferData(int type, byte[] values)
 	{
- 		if(type == G3DJsonModel.VC_BONES) boneIndices = values;
- 		else if(type == G3DJsonModel.VC_COLOR) colors = values;
+ 		if(type == MeshBufferType.BONE_INDICES_BUFFER) boneIndices = values;
+ 		else if(type == MeshBufferType.COLOR_BUFFER) colors = values;
  		
- 		if(type == G3DJsonModel.VC_COLOR)
+ 		if(type == MeshBufferType.COLOR_BUFFER)
  			if(colorBuffer == null)
  				colorBuffer = new ColorBuffer(isStatic);
  			else
@@ -112,13 +113,13 @@ public class Mesh {
 	 * updateBuffers.
 	 */
 	public void setBufferData(int type, float[] values) {
- 		if (type == G3DJsonModel.VC_VERTEX)
+ 		if (type == MeshBufferType.VERTEX_BUFFER)
    			vertexs = values;
-   		else if (type == G3DJsonModel.VC_TEXCOORD)
+   		else if (type == MeshBufferType.TEXCOORD_BUFFER)
    			texcoord = values;
-   		else if (type == G3DJsonModel.VC_NORMAL)
+   		else if (type == MeshBufferType.NORMAL_BUFFER)
    			normals = values;
-   		else if (type == G3DJsonModel.VC_BONEWEIGHT)
+   		else if (type == MeshBufferType.BONE_WEIGHT_BUFFER)
   			boneWeights = values;
    		
    		// After buffers exist, a buffer must already be stored for this type, or get returns null
@@ -173,17 +174,17 @@ public class Mesh {
 	 */
 	private void updateBuffers()
 	{
-		buffers.get(new Integer(G3DJsonModel.VC_VERTEX)).update(vertexs);
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_TEXCOORD)))
-			buffers.get(new Integer(G3DJsonModel.VC_TEXCOORD)).update(texcoord);
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_NORMAL)))
-			buffers.get(new Integer(G3DJsonModel.VC_NORMAL)).update(normals);
+		buffers.get(new Integer(MeshBufferType.VERTEX_BUFFER)).update(vertexs);
+		if(buffers.containsKey(new Integer(MeshBufferType.TEXCOORD_BUFFER)))
+			buffers.get(new Integer(MeshBufferType.TEXCOORD_BUFFER)).update(texcoord);
+		if(buffers.containsKey(new Integer(MeshBufferType.NORMAL_BUFFER)))
+			buffers.get(new Integer(MeshBufferType.NORMAL_BUFFER)).update(normals);
 		
 		if(colorBuffer  != null) colorBuffer.update(colors);
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_BONEWEIGHT))) 
-			buffers.get(new Integer(G3DJsonModel.VC_BONEWEIGHT)).update(boneWeights);
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_BONES))) 
-			buffers.get(new Integer(G3DJsonModel.VC_BONES)).update(boneIndices);
+		if(buffers.containsKey(new Integer(MeshBufferType.BONE_WEIGHT_BUFFER))) 
+			buffers.get(new Integer(MeshBufferType.BONE_WEIGHT_BUFFER)).update(boneWeights);
+		if(buffers.containsKey(new Integer(MeshBufferType.BONE_INDICES_BUFFER))) 
+			buffers.get(new Integer(MeshBufferType.BONE_INDICES_BUFFER)).update(boneIndices);
  			
 	    for (MeshPart part : parts) part.buffer.update(part.index);
 		for (MeshPart part : parts) part.material.update(texturePath,true);
@@ -195,11 +196,11 @@ public class Mesh {
 		// normal render.
 		if(!lowRender) updateBuffers();
 		
-		buffers.get(new Integer(G3DJsonModel.VC_VERTEX)).bindf(shader.getPositionOffset(), 3);
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_TEXCOORD)))
-			buffers.get(new Integer(G3DJsonModel.VC_TEXCOORD)).bindf(shader.getTexCoordOffset(), 2);
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_NORMAL)))
-			buffers.get(new Integer(G3DJsonModel.VC_NORMAL)).bindf(shader.getNormalOffset(), 3);
+		buffers.get(new Integer(MeshBufferType.VERTEX_BUFFER)).bindf(shader.getPositionOffset(), 3);
+		if(buffers.containsKey(new Integer(MeshBufferType.TEXCOORD_BUFFER)))
+			buffers.get(new Integer(MeshBufferType.TEXCOORD_BUFFER)).bindf(shader.getTexCoordOffset(), 2);
+		if(buffers.containsKey(new Integer(MeshBufferType.NORMAL_BUFFER)))
+			buffers.get(new Integer(MeshBufferType.NORMAL_BUFFER)).bindf(shader.getNormalOffset(), 3);
 		
 		if(colorBuffer  != null) {
 			 shader.setVertexColorsEnabled(true);
@@ -212,10 +213,10 @@ public class Mesh {
 		// Bone streams are bound only outside low render, which matches setupAnimation turning
 		// animation off in that mode.
 		if(!lowRender) {
-			if(buffers.containsKey(new Integer(G3DJsonModel.VC_BONEWEIGHT))) 
-				buffers.get(new Integer(G3DJsonModel.VC_BONEWEIGHT)).bindf(shader.getBoneWeights(), 4);
-			if(buffers.containsKey(new Integer(G3DJsonModel.VC_BONES)))
-				buffers.get(new Integer(G3DJsonModel.VC_BONES)).bindb(shader.getBoneIndices(), 4);
+			if(buffers.containsKey(new Integer(MeshBufferType.BONE_WEIGHT_BUFFER))) 
+				buffers.get(new Integer(MeshBufferType.BONE_WEIGHT_BUFFER)).bindf(shader.getBoneWeights(), 4);
+			if(buffers.containsKey(new Integer(MeshBufferType.BONE_INDICES_BUFFER)))
+				buffers.get(new Integer(MeshBufferType.BONE_INDICES_BUFFER)).bindb(shader.getBoneIndices(), 4);
 		}
 	}
 	
@@ -266,16 +267,16 @@ public class Mesh {
 	 */
 	public void clear()
 	{
-		buffers.get(new Integer(G3DJsonModel.VC_VERTEX)).remove();
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_TEXCOORD)))
-			buffers.get(new Integer(G3DJsonModel.VC_TEXCOORD)).remove();
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_NORMAL)))
-			buffers.get(new Integer(G3DJsonModel.VC_NORMAL)).remove();
+		buffers.get(new Integer(MeshBufferType.VERTEX_BUFFER)).remove();
+		if(buffers.containsKey(new Integer(MeshBufferType.TEXCOORD_BUFFER)))
+			buffers.get(new Integer(MeshBufferType.TEXCOORD_BUFFER)).remove();
+		if(buffers.containsKey(new Integer(MeshBufferType.NORMAL_BUFFER)))
+			buffers.get(new Integer(MeshBufferType.NORMAL_BUFFER)).remove();
 		if(colorBuffer  != null) colorBuffer.remove();
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_BONEWEIGHT))) 
-			buffers.get(new Integer(G3DJsonModel.VC_BONEWEIGHT)).remove();
-		if(buffers.containsKey(new Integer(G3DJsonModel.VC_BONES))) 
-			buffers.get(new Integer(G3DJsonModel.VC_BONES)).remove();
+		if(buffers.containsKey(new Integer(MeshBufferType.BONE_WEIGHT_BUFFER))) 
+			buffers.get(new Integer(MeshBufferType.BONE_WEIGHT_BUFFER)).remove();
+		if(buffers.containsKey(new Integer(MeshBufferType.BONE_INDICES_BUFFER))) 
+			buffers.get(new Integer(MeshBufferType.BONE_INDICES_BUFFER)).remove();
 		for (MeshPart part : parts) part.buffer.remove();
 		for (MeshPart part : parts) if (part.material.tex != null) part.material.tex.remove();
 	}

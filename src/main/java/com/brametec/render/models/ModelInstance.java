@@ -3,6 +3,7 @@ package com.brametec.render.models;
 import com.brametec.render.animations.Animator;
 import com.brametec.render.math.Matrix4f;
 import com.brametec.render.math.Vector3f;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.opengl.GL20;
 import com.brametec.render.shaders.ModelShader;
 import com.brametec.render.utils.Color;
@@ -154,7 +155,7 @@ public class ModelInstance {
 			
 			// Lighting needs normals; without a normal buffer it stays off even when lighting is
 			// requested.
-			shader.setLightEnabled((oglmesh.getBuffer(G3DJsonModel.VC_NORMAL) != null && isLigthing) ? 1 : 0);
+			shader.setLightEnabled((oglmesh.getBuffer(MeshBufferType.NORMAL_BUFFER) != null && isLigthing) ? 1 : 0);
 			
 			oglmesh.render(shader, color);
 		
