@@ -56,7 +56,7 @@ public class Matrix3f {
 
         return new Matrix3f(cy * cz, sz, -sy * cz,
                 (-cy * sz * cx + sy * sx), (cz * cx), (sy * sz * cx + cy * sx),
-                (cy * sz * sx + sy * cx), (-cz * cx), (-sy * sz * sx + cy * cx));
+                (cy * sz * sx + sy * cx), (-cz * sx), (-sy * sz * sx + cy * cx));
     }
 
     public float get(int index) {

@@ -62,7 +62,7 @@ public class DFFFrame {
 		if (ltm == null) {
 			if (parent != null) {
 				// we have to include the parents modeling matrix
-				ltm = modelMatrix.mmr(parent.getLocalTransformationMatrix());
+				ltm = parent.getLocalTransformationMatrix().mmr(modelMatrix);
 			} else {
 				ltm = new Matrix4f();
 				// The data is copied into a new matrix so the cache is a separate object from the
