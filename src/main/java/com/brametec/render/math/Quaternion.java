@@ -11,7 +11,7 @@ public class Quaternion {
 	public Quaternion() {
 	}
 
-	private Quaternion(float x, float y, float z, float w) {
+	public Quaternion(float x, float y, float z, float w) {
 		float length = (float) Math.sqrt(x * x + y * y + z * z + w * w);
 		this.x = x / length;
 		this.y = y / length;
