@@ -56,7 +56,7 @@ public class IFPWriter {
 						stream.writeShort((short) (frame.rz*4096));
 						stream.writeShort((short) (frame.rw*4096));
 						// Time is scaled by 60, so 0.5 becomes 30.
-						stream.writeShort((short) (frame.time*60));
+						stream.writeShort((short) Math.round(frame.time*60));
 						// Translation is written x, y, z, scaled by 1024, so 1.5 becomes 1536.
 						stream.writeShort((short) (frame.x*1024));
 						stream.writeShort((short) (frame.y*1024));
@@ -70,7 +70,7 @@ public class IFPWriter {
 						stream.writeShort((short) (frame.ry*4096));
 						stream.writeShort((short) (frame.rz*4096));
 						stream.writeShort((short) (frame.rw*4096));
-						stream.writeShort((short) (frame.time*60));
+						stream.writeShort((short) Math.round(frame.time*60));
 					}
 				}
 				else stream.skip(32*object.numFrames);
