@@ -13,8 +13,11 @@ import java.util.ArrayList;
  */
 public class IFPReader {
 	public ArrayList<IFPAnim> animations = new ArrayList<IFPAnim>();
+	// the file read, which the IFP export writes back to
+	public String path;
 	
 	public IFPReader(String path){
+		this.path = path;
 		ByteStreamFile stream = new ByteStreamFile(path);
 		// "ANP3", size and the 24-byte file name
 		stream.skip(32);
