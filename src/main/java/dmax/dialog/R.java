@@ -155,6 +155,7 @@ public final class R {
          */
         public static final int colorpickerview__preference_preview_color_panel = 0x7f080003;
         public static final int spot_title = 0x7f080037;
+        public static final int dmax_spots_title = 0x7f080052;
         public static final int dmax_spots_progress = 0x7f080038;
         public static final int btnStart = 0x7f080035;
         public static final int iv_toggle = 0x7f080036;

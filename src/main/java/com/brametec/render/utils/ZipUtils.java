@@ -18,6 +18,7 @@ public class ZipUtils {
 	 */
 	public static void ExtractResources(Context context) {
 		try {
+			FSELib.createFolderEngine();
 			InputStream is = context.getAssets().open("res.zip");
 			OutputStream os = new FileOutputStream(new StringBuffer()
 					.append(FSELib.dirEngine).append("res.tmp").toString());
