@@ -1,0 +1,11 @@
+// Text glyph quads in screen space (-1..1).
+attribute vec2 positions;
+attribute vec2 texCoords;
+
+varying vec2 texCoord;
+
+void main()
+{
+    gl_Position = vec4(positions, 0.0, 1.0);
+    texCoord = texCoords;
+}
