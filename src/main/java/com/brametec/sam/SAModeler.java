@@ -21,10 +21,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,6 +50,8 @@ import com.brametec.sam.sdk.task.TaskExportDFF;
 import com.brametec.sam.sdk.task.TaskExportIFP;
 import com.brametec.sam.sdk.task.TaskImportExportOBJ;
 import com.brametec.sam.sdk.task.TaskLoadDFF;
+import com.brametec.sam.sdk.ui.AnimationEditor;
+import com.brametec.sam.sdk.ui.AnimationHelper;
 import com.brametec.sam.sdk.ui.DFFEditor;
 import com.brametec.sam.sdk.ui.MaterialEditor;
 import com.brametec.sam.sdk.ui.ModelCreator;
@@ -80,6 +84,8 @@ public class SAModeler extends Activity implements View.OnClickListener {
 
 	public DFFEditor editor;
 	public MaterialEditor materialEditor;
+	public AnimationHelper anim = new AnimationHelper();
+	AnimationEditor animEditor = new AnimationEditor();
 	
 	public String texPath = "";
 	public boolean isReplaceDFF = false;
@@ -732,6 +738,25 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		ad.show();
 	}
 
+	/**
+	 * Asks for the speed (tenths, 1.0 in the middle) and looping of the animation at index, and
+	 * loads it on OK.
+	 */
+	public void showLoadAnimation(String name, int index) {
+		AlertDialog ad = new AlertDialog.Builder(this).create();
+		ad.setTitle(getString(R.string.anim_options));
+		ad.setMessage(getString(R.string.anim_name) + " " + name);
+		View view = getLayoutInflater().inflate(R.layout.abc_anim_load, null);
+		SeekBar speed = (SeekBar) view.findViewById(R.id.sbSpeedAnim);
+		speed.setMax(20);
+		speed.setProgress(10);
+		CheckBox loop = (CheckBox) view.findViewById(R.id.cbloopAnim);
+		ad.setView(view);
+		ad.setButton(getString(R.string.anim_ok), new LoadAnimationListener(index, speed, loop));
+		ad.setButton2(getString(R.string.anim_cancel), new CancelClickListener());
+		ad.show();
+	}
+
 	public void showTriangleNotSupported() { 
 		StaticManager.app.showErrorMesh(StaticManager
 							.getString(R.string.error_isInvalidTriangle),new TriangleErrorDismissListener());
@@ -875,6 +900,20 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		public void onClick(DialogInterface dialog, int which) {
 			Toast.makeText(getApplicationContext(),
 					"Test on a high-end telephone phone", 1).show();
+		}
+	}
+
+	class LoadAnimationListener implements DialogInterface.OnClickListener {
+		final private int index;
+		final private SeekBar speed;
+		final private CheckBox loop;
+		LoadAnimationListener(int index, SeekBar speed, CheckBox loop) {
+			this.index = index;
+			this.speed = speed;
+			this.loop = loop;
+		}
+		public void onClick(DialogInterface di, int which) {
+			animEditor.loadAnimator(index, speed.getProgress() / 10f, loop.isChecked());
 		}
 	}
 

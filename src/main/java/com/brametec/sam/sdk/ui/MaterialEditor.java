@@ -22,6 +22,8 @@ import com.brametec.sam.sdk.utils.MaterialData;
 import com.github.elberia.colorpickerview.view.ColorPanelView;
 import com.github.elberia.colorpickerview.view.ColorPickerView;
 
+import java.util.ArrayList;
+
 /**
  * Dialog for editing the materials of the loaded DFF model; the view fields are filled when the
  * dialog is built and then reused by setMaterial.
@@ -55,7 +57,7 @@ public class MaterialEditor {
 
 			final ListView mats = (ListView) view.findViewById(R.id.lvMaterials);
 
-			MaterialData data[] = isSubMesh ? StaticManager.dffFile.geom.get(geom).getMaterialData() : StaticManager.dffFile.getMaterialData();
+			ArrayList<MaterialData> data = isSubMesh ? StaticManager.dffFile.geom.get(geom).getMaterialData() : StaticManager.dffFile.getMaterialData();
 
 			mats.setAdapter(new MaterialAdapter(c, data));
 			mats.setOnItemClickListener(new AdapterView.OnItemClickListener() {
