@@ -52,16 +52,23 @@ public final class AppHost {
 	 */
 	@SuppressWarnings("removal")
 	public static void endProcess() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t == Thread.currentThread())
-				continue;
-			for (StackTraceElement e : t.getStackTrace()) {
-				if (e.getClassName().startsWith("com.brametec.")) {
-					t.stop();
-					break;
+		await(() -> {
+			boolean left = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t == Thread.currentThread())
+					continue;
+				for (StackTraceElement e : t.getStackTrace()) {
+					if (e.getClassName().startsWith("com.brametec.")) {
+						// Stopped while it sleeps, so no file is left half written.
+						if (t.getState() == Thread.State.TIMED_WAITING)
+							t.stop();
+						left = true;
+						break;
+					}
 				}
 			}
-		}
+			return !left;
+		});
 		try {
 			Field f = AppModifiers.class.getDeclaredField("modifiers");
 			f.setAccessible(true);
