@@ -20,8 +20,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import javax.microedition.khronos.opengles.GL10;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +30,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * The host's part, and no more, in running the app under Robolectric: a device with storage and
  * RAM, the user tapping Allow, the launcher starting SAModeler (again when the app restarts itself
- * through the launcher intent) and the GL thread that Robolectric does not run.
+ * through the launcher intent) and the GL thread that Robolectric does not run. A test calls
+ * start() for the main screen as a user first sees it, then frames() for the GL thread's frames.
  */
 public final class AppHost {
 
@@ -170,8 +170,25 @@ public final class AppHost {
 	 * The GL thread's part on the stand-in GL: the surface is created and sized, then frames are
 	 * drawn, on a thread of its own as GLSurfaceView does.
 	 */
-	public static void surface(SAModeler app, final int frames) {
+	public static void surface(SAModeler app, int frames) {
 		final FastSmartApp view = glView(app);
+		gl(view, (r) -> {
+			r.onSurfaceCreated(null, null);
+			r.onSurfaceChanged(null, view.getWidth(), view.getHeight());
+			for (int i = 0; i < frames; i++)
+				r.onDrawFrame(null);
+		});
+	}
+
+	/** More frames on the GL thread, after surface(). */
+	public static void frames(SAModeler app, int frames) {
+		gl(glView(app), (r) -> {
+			for (int i = 0; i < frames; i++)
+				r.onDrawFrame(null);
+		});
+	}
+
+	static void gl(FastSmartApp view, final Consumer<FastSmartApp.GLRenderer> part) {
 		assertNotNull(view);
 		final FastSmartApp.GLRenderer renderer;
 		try {
@@ -184,11 +201,7 @@ public final class AppHost {
 		final Throwable[] error = new Throwable[1];
 		Thread gl = new Thread(() -> {
 			try {
-				GL10 gl10 = null;
-				renderer.onSurfaceCreated(gl10, null);
-				renderer.onSurfaceChanged(gl10, view.getWidth(), view.getHeight());
-				for (int i = 0; i < frames; i++)
-					renderer.onDrawFrame(gl10);
+				part.accept(renderer);
 			} catch (Throwable t) {
 				error[0] = t;
 			}
