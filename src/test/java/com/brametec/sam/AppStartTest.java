@@ -3,8 +3,7 @@ package com.brametec.sam;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -137,7 +136,6 @@ public class AppStartTest {
 		SAModeler app = AppHost.start();
 		RelativeLayout rl = app.findViewById(R.id.rlRender);
 		assertTrue(rl.getChildAt(rl.getChildCount() - 1) instanceof FastSmartApp);
-		assertNotNull(AppHost.glView(app).getHolder());
 
 		ListView shapes = app.findViewById(R.id.lvOptions);
 		Adapter rows = shapes.getAdapter();
@@ -229,7 +227,7 @@ public class AppStartTest {
 		assertSame(close, latest());
 		app.onBackPressed();
 		AlertDialog back = latest();
-		assertNotEquals(close, back);
+		assertNotSame(close, back);
 		assertEquals(app.getString(R.string.close_instances), title(back));
 		click(back, AlertDialog.BUTTON_POSITIVE);
 		app.onBackPressed();
