@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The file browser as the editor's menu starts it: open (type 0), save (1) and export (2). */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserTest {
+
+	/** The app's threads end with the test, as with its process. */
+	@After
+	public void end() {
+		AppHost.endProcess();
+	}
 
 	static FileBrowser browse(SAModeler app, int menuId, int requestCode) {
 		shadowOf(app).clickMenuItem(menuId);

@@ -33,6 +33,7 @@ import com.brametec.sam.sdk.utils.AppModifiers;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The start and the jobs that need no model, through the app as the host runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+	/** The app's threads end with the test, as with its process. */
+	@After
+	public void end() {
+		AppHost.endProcess();
+	}
 
 	static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
