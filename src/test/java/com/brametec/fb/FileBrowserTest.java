@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserTest {
 
-	/** The app's threads end with the test, as with its process. */
+	/** The app's process ends with the test, and the next test finds a fresh device. */
 	@After
 	public void end() {
-		AppHost.endProcess();
+		AppHost.freshDevice();
 	}
 
 	static FileBrowser browse(SAModeler app, int menuId, int requestCode) {

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * RAM, the user tapping Allow, the launcher starting SAModeler (again when the app restarts itself
  * through the launcher intent) and the GL thread that Robolectric does not run. A test calls
  * start() for the main screen as a user first sees it, then frames() for the GL thread's frames,
- * and endProcess() after it (@After), so that the app's threads do not run on into other tests.
+ * and freshDevice() after it (@After), so that the app's threads and files do not run on into
+ * other tests.
  */
 public final class AppHost {
 

@@ -46,10 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-	/** The app's threads end with the test, as with its process. */
+	/** The app's process ends with the test, and the next test finds a fresh device. */
 	@After
 	public void end() {
-		AppHost.endProcess();
+		AppHost.freshDevice();
 	}
 
 	static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
