@@ -199,11 +199,13 @@ public class WorkScreen extends Screen implements TouchProcess {
 						});
 						return;
 					}
+					// Taken here: editListener below clears selected before the UI thread runs this.
+					final String name=objects.get(selected).getNameID();
 					StaticManager.app.runOnUiThread(new Runnable(){
 
 							@Override
 							public void run() {
-								StaticManager.app.editor.showOptionsGeometry(objects.get(selected).getNameID());
+								StaticManager.app.editor.showOptionsGeometry(name);
 							}
 					});
 					WorkScreen.this.editListener(false);
@@ -616,13 +618,14 @@ public class WorkScreen extends Screen implements TouchProcess {
 				});
 		}else{
 			if(apply){
+				// Taken here: selected is cleared below, before the UI thread runs this.
+				final ModelObject obj=objects.get(selected);
 				getApp().runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
 							if(StaticManager.dffFile!=null) {
 								if(!isFrameMode){
-									ModelObject obj=objects.get(selected);
 									StaticManager.app.editor.showApplyTransform(obj.getPosition(),obj.getRotation(),obj.getScale(),obj.getNameID());
 								}else
 									StaticManager.app.editor.applyFrame(boxframe.getPosition(),boxframe.getRotation(),boxframe.getScale(),frameIdx);
