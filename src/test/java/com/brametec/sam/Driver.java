@@ -1,0 +1,222 @@
+package com.brametec.sam;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.brametec.render.app.Display;
+import com.brametec.render.math.Matrix4f;
+import com.brametec.render.models.ModelObject;
+import com.brametec.sam.sdk.dffsdk.DFFAtomic;
+import com.brametec.sam.sdk.dffsdk.DFFFrame;
+import com.brametec.sam.sdk.dffsdk.DFFGeometry;
+import com.brametec.sam.sdk.dffsdk.DFFHanim;
+import com.brametec.sam.sdk.dffsdk.DFFIndices;
+import com.brametec.sam.sdk.dffsdk.DFFMaterial;
+import com.brametec.sam.sdk.dffsdk.DFFSDK;
+import com.brametec.sam.sdk.dffsdk.DFFSkin;
+import com.brametec.sam.sdk.dffsdk.DFFStream;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * A user's hands on the editor, over the host of AppHost: menus, the file browser's results as
+ * the host delivers them, touches on the 3D view, its buttons; and the files the user opens.
+ */
+class Driver {
+	final SAModeler app;
+
+	/** The main screen after the start, on a device whose memory thread has reported 1 GB free. */
+	Driver() {
+		AppHost.freshDevice();
+		AppHost.grantStorage();
+		AppHost.launch(AppHost.launcherIntent());
+		app = AppHost.launch(AppHost.awaitStarted());
+		AppHost.await(() -> StaticManager.memoryRAM > 0);
+		AppHost.surface(app, 1);
+	}
+
+	void idle() {
+		AppHost.idle();
+	}
+
+	void frame() {
+		AppHost.frames(app, 1);
+	}
+
+	/** Frames until the model's collision mesh, which its own thread builds, is ready. */
+	void settle(ModelObject m) {
+		frame();
+		AppHost.await(() -> m.collision);
+	}
+
+	void menu(int id) {
+		app.onOptionsItemSelected(new RoboMenuItem(id));
+		idle();
+	}
+
+	/** The file browser started last returns path, as the host delivers its result. */
+	Intent browse(String path) {
+		Intent started = shadowOf(app).getNextStartedActivity();
+		shadowOf(app).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + path)));
+		idle();
+		return started;
+	}
+
+	void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		app.RenderView.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+		idle();
+	}
+
+	/** A second finger joins at spread px from the first, moves to spread to, and both lift. */
+	void pinch(float x, float y, float from, float to) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		two(MotionEvent.ACTION_POINTER_DOWN | second, x, y, from);
+		two(MotionEvent.ACTION_MOVE, x, y, to);
+		two(MotionEvent.ACTION_POINTER_UP | second, x, y, to);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	private void two(int action, float x, float y, float spread) {
+		MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		for (int i = 0; i < 2; i++) {
+			p[i].id = i;
+			c[i].x = x + i * spread;
+			c[i].y = y;
+		}
+		long t = SystemClock.uptimeMillis();
+		app.RenderView.onTouchEvent(MotionEvent.obtain(t, t, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+		idle();
+	}
+
+	/** A tap on the GL button at normalized x, y; buttons act on the next frame. */
+	void button(float x, float y) {
+		tap((x + 1) / 2 * Display.width, (1 - y) / 2 * Display.height);
+		frame();
+	}
+
+	void open(String path) {
+		menu(R.id.menuOpen);
+		browse(path);
+		AppHost.await(() -> app.dffFile != null && !app.dialog.isShowing());
+	}
+
+	void drag(float x, float y, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, toX, toY);
+		touch(MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static String file(String name) {
+		return Environment.getExternalStorageDirectory() + "/" + name;
+	}
+
+	static DFFFrame addFrame(DFFSDK dff, String name, int parent) {
+		DFFFrame f = new DFFFrame();
+		f.name = name;
+		f.parentIdx = parent;
+		dff.addFrame(f);
+		return f;
+	}
+
+	/**
+	 * The quad -1..1 in the view's ground plane y = 0, two triangles of two materials (the first
+	 * textured), on the frame "body" under "root"; frames past the second hang under "body".
+	 */
+	static DFFSDK quad(int frames) {
+		DFFSDK dff = new DFFSDK();
+		addFrame(dff, "root", -1);
+		for (int i = 1; i < frames; i++)
+			addFrame(dff, i == 1 ? "body" : "b" + i, i == 1 ? 0 : 1);
+		DFFGeometry geo = new DFFGeometry();
+		geo.flags = 0x56;
+		geo.uvsets = 1;
+		geo.vertexCount = 4;
+		geo.vertices = new float[]{-1, 0, -1, 1, 0, -1, 1, 0, 1, -1, 0, 1};
+		geo.normals = new float[]{0, 1, 0, 0, 1, 0, 0, 1, 0, 0, 1, 0};
+		geo.texcoords = new float[]{0, 0, 1, 0, 1, 1, 0, 1};
+		for (int i = 0; i < 2; i++) {
+			DFFIndices split = new DFFIndices();
+			split.material = i;
+			split.index = i == 0 ? new short[]{0, 1, 2} : new short[]{0, 2, 3};
+			geo.splits.add(split);
+			geo.materials.add(new DFFMaterial());
+		}
+		geo.materials.get(0).texture = "body_tex";
+		dff.addGeometry(geo);
+		DFFAtomic atomic = new DFFAtomic();
+		atomic.frameIdx = 1;
+		dff.addAtomic(atomic);
+		return dff;
+	}
+
+	static String save(DFFSDK dff, String name) {
+		new DFFStream().saveDFF(dff, file(name), null, false);
+		return file(name);
+	}
+
+	/**
+	 * A skinned quad: frames 1..32 bones 0..31 (HAnim, frame 1 listing them; the engine's shader
+	 * takes 32), all vertices on bone 0; frame 0 nameless and without plugins, as in the game's
+	 * skinned models.
+	 */
+	static String skin(String name) throws Exception {
+		DFFSDK dff = quad(33);
+		DFFSkin skin = new DFFSkin();
+		skin.unknows = new byte[]{1, 0};
+		skin.specialBones = new byte[]{0};
+		skin.boneIndices = new byte[16];
+		skin.boneWeigts = new float[]{1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0};
+		skin.boneMatrices = new Matrix4f[32];
+		for (int i = 1; i <= 32; i++) {
+			skin.boneMatrices[i - 1] = new Matrix4f();
+			DFFHanim h = new DFFHanim();
+			h.unk1 = 0x100;
+			h.boneID = i - 1;
+			dff.getFrame(i).hanim = h;
+			DFFHanim.Bone b = new DFFHanim.Bone();
+			b.id = b.num = i - 1;
+			dff.bones.add(b);
+		}
+		dff.getFrame(1).hanim.boneCount = 32;
+		dff.getFrame(1).hanim.unk3 = 36;
+		dff.geom.get(0).skin = skin;
+		dff.getFrame(0).name = "";
+		String path = save(dff, name);
+		// Takes frame 0's empty name plugin out (12 bytes), with the sizes of its extension,
+		// the frame list and the clump.
+		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath())).order(ByteOrder.LITTLE_ENDIAN);
+		int ext = 64 + 56 * 33;
+		b.putInt(ext + 4, 0).putInt(40, b.getInt(40) - 12).putInt(4, b.getInt(4) - 12);
+		byte[] all = b.array();
+		byte[] out = new byte[all.length - 12];
+		System.arraycopy(all, 0, out, 0, ext + 12);
+		System.arraycopy(all, ext + 24, out, ext + 12, all.length - ext - 24);
+		Files.write(new File(path).toPath(), out);
+		return path;
+	}
+}

@@ -1,0 +1,224 @@
+package com.brametec.sam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.brametec.render.app.Display;
+import com.brametec.render.math.Vector3f;
+import com.brametec.render.models.ModelObject;
+import com.brametec.sam.sdk.dffsdk.DFFMaterial;
+import com.brametec.sam.sdk.dffsdk.DFFSDK;
+import com.brametec.sam.sdk.dffsdk.DFFStream;
+import com.brametec.sam.sdk.render.WorkScreen;
+import com.github.elberia.colorpickerview.view.ColorPickerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Materials, new shapes, the DFF settings and the 3D view, driven as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorViewTest {
+
+	/** The app's process ends with the test, and the next test finds a fresh device. */
+	@After
+	public void end() {
+		AppHost.freshDevice();
+	}
+
+	static void click(AlertDialog ad, int id) {
+		ad.findViewById(id).performClick();
+	}
+
+	@Test
+	public void materialEditsReachTheViewAndTheSavedFile() throws Exception {
+		Driver d = new Driver();
+		AlertDialog before = Driver.dialog();
+		d.app.btnMaterial.performClick();
+		assertSame(before, Driver.dialog());
+
+		d.open(Driver.save(Driver.quad(2), "car.dff"));
+		d.app.btnMaterial.performClick();
+		AlertDialog ad = Driver.dialog();
+		ListView mats = ad.findViewById(R.id.lvMaterials);
+		assertEquals(2, mats.getAdapter().getCount());
+		assertEquals("body_tex", ((EditText) ad.findViewById(R.id.etTexture)).getText().toString());
+		click(ad, R.id.cbSpecular);
+		click(ad, R.id.cbReflection);
+		TextView row = mats.getAdapter().getView(0, null, mats).findViewById(R.id.matText);
+		assertTrue(row.getText().toString().endsWith("body.0 [RE,SP,TX]"));
+		CheckBox texture = ad.findViewById(R.id.cbTexture);
+		texture.performClick();
+		DFFMaterial first = d.app.dffFile.geom.get(0).materials.get(0);
+		assertEquals("", first.texture);
+		texture.performClick();
+
+		mats.performItemClick(null, 1, 0);
+		assertTrue(((TextView) ad.findViewById(R.id.color)).getText().toString().contains("body.1"));
+		ModelObject body = d.app.render.findModel("body");
+		click(ad, R.id.displaySubMesh);
+		assertFalse(body.getMesh().getPart(1).isVisible);
+		click(ad, R.id.CPVOut);
+		((ColorPickerView) Driver.dialog().findViewById(R.id.cpvMat)).setColor(0xFF00FF00, true);
+		assertEquals(0xFF00FF00, body.getMesh().getPart(1).material.color.toRGBA());
+		mats.performItemClick(null, 0, 0);
+		((EditText) ad.findViewById(R.id.etTexture)).setText("new_tex");
+		ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		d.idle();
+
+		d.menu(R.id.menuSave);
+		d.browse(Driver.file("saved.dff"));
+		AppHost.await(() -> !d.app.dialog.isShowing());
+		DFFSDK saved = DFFStream.readDFF(Driver.file("saved.dff"), null);
+		first = saved.geom.get(0).materials.get(0);
+		assertEquals("new_tex", first.texture);
+		assertTrue(first.hasSpecularMat && first.hasReflectionMat && first.dataSpecular.length > 0);
+		assertTrue(saved.atomics.get(0).hasMaterialEffect);
+		assertEquals(0xFF00FF00, saved.geom.get(0).materials.get(1).color.toRGBA());
+	}
+
+	/** Fills the new-shape dialog of row with one value per field and presses OK. */
+	static void shape(Driver d, int row, int... fields) {
+		((ListView) d.app.findViewById(R.id.lvOptions)).performItemClick(null, row, 0);
+		AlertDialog ad = Driver.dialog();
+		for (int id : fields)
+			((EditText) ad.findViewById(id)).setText("1");
+		ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		d.idle();
+	}
+
+	@Test
+	public void newShapesJoinTheTreeAndTheView() throws Exception {
+		Driver d = new Driver();
+		shape(d, 0, R.id.etwidth, R.id.etheight);
+		assertEquals("Error: NOT_PARAM", ShadowToast.getTextOfLatestToast());
+		shape(d, 0, R.id.etwidth, R.id.etheight, R.id.etdepth);
+		shape(d, 6, R.id.etradius1, R.id.etradius2, R.id.etheight);
+		d.frame();
+
+		assertEquals("box0", d.app.objects.get(0).name);
+		assertEquals("Cylinder1", d.app.objects.get(1).name);
+		int n = d.app.render.objects.size();
+		assertEquals("box0", d.app.render.objects.get(n - 2).getNameID());
+		assertEquals("Cylinder1", d.app.render.objects.get(n - 1).getNameID());
+	}
+
+	@Test
+	public void onlyDffIsSwitchedOnOnce() throws Exception {
+		Driver d = new Driver();
+		AlertDialog before = Driver.dialog();
+		d.menu(R.id.menuSettingDFF);
+		assertSame(before, Driver.dialog());
+
+		d.open(Driver.save(Driver.quad(2), "car.dff"));
+		d.menu(R.id.menuSettingDFF);
+		ListView list = (ListView) shadowOf(Driver.dialog()).getView();
+		Switch sw = list.getAdapter().getView(0, null, list).findViewById(R.id.switchSetting);
+		assertFalse(sw.isChecked());
+		sw.performClick();
+		assertTrue(d.app.dffFile.checkIsOnlyDFF());
+		assertEquals(d.app.getString(R.string.dff_converted), ShadowToast.getTextOfLatestToast());
+		sw.performClick();
+		assertTrue(sw.isChecked());
+		assertEquals(d.app.getString(R.string.error_not_convert), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tapSelectsDragOrbitsPinchZoomsAndResetRestores() throws Exception {
+		Driver d = new Driver();
+		d.open(Driver.save(Driver.quad(2), "car.dff"));
+		WorkScreen r = d.app.render;
+		ModelObject body = r.findModel("body");
+		d.settle(body);
+		float cx = Display.width / 2f, cy = Display.height / 2f;
+		// Near the quad's edge z = 1: the view shows 5 tan 22.5 = 2.071 above the middle row.
+		d.tap(cx, cy * (1 - 0.9f / 2.071f));
+		assertEquals(d.app.getString(R.string.app_name) + " body", d.app.getTitle().toString());
+		d.tap(cx, 5);
+		assertEquals(d.app.getString(R.string.app_name), d.app.getTitle().toString());
+
+		Vector3f start = new Vector3f(r.camera.position.x, r.camera.position.y, r.camera.position.z);
+		d.drag(cx, 5, cx + 60, 5);
+		assertEquals(5, r.camera.position.length(), 1e-3f);
+		assertTrue(Math.abs(r.camera.position.x - start.x) > 0.5f);
+		d.pinch(cx, 5, 20, 120);
+		assertEquals(4, r.camera.position.length(), 1e-3f);
+		d.menu(R.id.menuReset);
+		assertEquals(8, r.camera.position.y, 0);
+	}
+
+	@Test
+	public void editMovesAndScalesTheSelectionAndAppliesItToTheFrame() throws Exception {
+		Driver d = new Driver();
+		d.open(Driver.save(Driver.quad(2), "car.dff"));
+		ModelObject body = d.app.render.findModel("body");
+		d.settle(body);
+		float cx = Display.width / 2f, cy = Display.height / 2f;
+		d.tap(cx, cy);
+		d.button(0.45f, -0.85f); // OK: edit
+		d.drag(cx, cy, cx * 1.5f, cy);
+		float x = body.getPosition().x;
+		assertTrue(Math.abs(x) > 0.1f);
+		d.button(0.65f, -0.85f); // mode: rotate
+		d.button(0.65f, -0.85f); // mode: scale
+		d.button(0.60f, -0.65f); // axis Y
+		d.pinch(cx, cy, 20, 220);
+		assertEquals(2, body.getScale().y, 1e-4f);
+		assertEquals(1, body.getScale().z, 0);
+
+		d.button(0.45f, -0.85f); // OK: apply
+		ListView choice = (ListView) shadowOf(Driver.dialog()).getView();
+		choice.performItemClick(null, 0, 0);
+		assertEquals(x, d.app.dffFile.getFrame(1).position.x, 1e-4f);
+		assertEquals(2, d.app.dffFile.getFrame(1).rotation.toArray()[4], 1e-4f);
+
+		// The info button of the next edit opens the options of the edited geometry.
+		d.settle(body);
+		d.tap(cx, cy);
+		d.button(0.45f, -0.85f);
+		d.button(0.25f, -0.65f); // info
+		assertEquals(d.app.getString(R.string.geo_options) + " body", shadowOf(Driver.dialog()).getTitle());
+	}
+
+	/** The camera button, then rows of its option list tapped in turn. */
+	static void cameraOptions(Driver d, int... rows) {
+		d.button(0.85f, 0.85f);
+		ListView lv = (ListView) shadowOf(Driver.dialog()).getView();
+		for (int row : rows)
+			lv.performItemClick(null, row, 0);
+	}
+
+	@Test
+	public void cameraButtonSetsTheMainAndSecondViews() throws Exception {
+		Driver d = new Driver();
+		WorkScreen r = d.app.render;
+		cameraOptions(d, 4);
+		assertTrue(r.disableView2);
+		// The second view's directions are refused while it is off, the main view's are not.
+		cameraOptions(d, 1, 0, 1);
+		assertEquals(d.app.getString(R.string.view_not_available), ShadowToast.getTextOfLatestToast());
+		assertEquals(-5, r.camera.position.y, 0);
+		cameraOptions(d, 4);
+		cameraOptions(d, 1, 2);
+		assertEquals(-4.5f, r.camera2.position.x, 0);
+		// Moving the second view's camera: drags orbit it until the camera button ends it.
+		cameraOptions(d, 2);
+		d.drag(20, 5, 80, 5);
+		assertTrue(Math.abs(r.camera2.position.y) > 0.5f);
+		assertEquals(-5, r.camera.position.y, 0);
+		d.button(0.85f, 0.85f);
+		assertFalse(r.modifyView2);
+	}
+}
