@@ -54,7 +54,7 @@ public class DFFSDK {
     
     /**
      * Writes the matrix translation and upper-left 3x3 into the frame. If the frame lacks that
-     * part, they go to its parent instead. An index of -1 does nothing.
+     * part, they go to its parent instead (a root frame keeps them). An index of -1 does nothing.
      */
     public void modifyFrame(int frameIndex, Matrix4f newParentFrame) {
 		if (frameIndex == -1)
@@ -67,10 +67,10 @@ public class DFFSDK {
 		DFFFrame position = fms.get(frameIndex).isPosition() ? fms.get(frameIndex) : null;
 		DFFFrame rotation  = fms.get(frameIndex).isRotation() ? fms.get(frameIndex) : null;
 		
-		if(position == null)
+		if(position == null && getFrame(frameIndex).parentIdx != -1)
 			position = getFrame(getFrame(frameIndex).parentIdx).isPosition() ? getFrame(getFrame(frameIndex).parentIdx) : null;
 		
-		if(rotation == null)
+		if(rotation == null && getFrame(frameIndex).parentIdx != -1)
 			rotation  = getFrame(getFrame(frameIndex).parentIdx).isRotation() ? getFrame(getFrame(frameIndex).parentIdx) : null;
 		
 		if(position != null)
