@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -190,6 +192,34 @@ public class EditorViewTest {
 		d.button(0.45f, -0.85f);
 		d.button(0.25f, -0.65f); // info
 		assertEquals(d.app.getString(R.string.geo_options) + " body", shadowOf(Driver.dialog()).getTitle());
+	}
+
+	/** Taps the tree row that shows name (its node view takes the tap). */
+	static boolean treeRow(View v, String name) {
+		if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
+			while (!v.hasOnClickListeners())
+				v = (View) v.getParent();
+			return v.performClick();
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (treeRow(((ViewGroup) v).getChildAt(i), name))
+					return true;
+		return false;
+	}
+
+	@Test
+	public void editTransformationOfAFrameWritesItBack() throws Exception {
+		Driver d = new Driver();
+		d.open(Driver.save(Driver.quad(2), "car.dff"));
+		assertTrue(treeRow(d.app.findViewById(R.id.lvFrames), "root"));
+		((ListView) shadowOf(Driver.dialog()).getView()).performItemClick(null, 5, 0);
+		float cx = Display.width / 2f, cy = Display.height / 2f;
+		d.drag(cx, cy, cx * 1.5f, cy);
+		d.button(0.45f, -0.85f); // OK: apply
+		float x = d.app.render.findModel("boxframe").getPosition().x;
+		assertTrue(Math.abs(x) > 0.1f);
+		assertEquals(x, d.app.dffFile.getFrame(0).position.x, 1e-4f);
 	}
 
 	/** The camera button, then rows of its option list tapped in turn. */
