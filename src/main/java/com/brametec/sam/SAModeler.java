@@ -552,6 +552,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 	}
 
 	public void open(String path) {
+		texPath = (new File(path)).getParent() + "/";
 
 		dialog = new SpotsDialog(this, StaticManager.getString(R.string.init));
 		dialog.show();
