@@ -704,7 +704,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 				showDialogCloses(false);
 				break;
 			case R.id.menuExit :
-				StaticManager.dffFile = null;
+				dffFile = StaticManager.dffFile = null;
 				finish();
 				break;
 			case R.id.menuSettingDFF :
@@ -1017,14 +1017,14 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		}
 
 		/**
-		 * Exit just finishes the activity. Close clears the shared DFF and relaunches through the
+		 * Both drop the open DFF; Exit then finishes the activity, Close relaunches through the
 		 * launcher intent.
 		 */
 		public void onClick(DialogInterface di, int which) {
+			dffFile = StaticManager.dffFile = null;
 			if (exit)
 				finish();
 			else {
-				StaticManager.dffFile = null;
 				restartApp();
 			}
 		}
