@@ -335,7 +335,7 @@ public class DFFEditor {
 
         if (isAdd) {
             if (getDFF().findGeometry(name) != -1) {
-                showExistGeometry(idxGeo, getDFF().findGeometry(name), dff);
+                showExistGeometry(getDFF().findGeometry(name), idxGeo, dff);
             } else addGeometryWithoutOverwrite(geo, name);
         } else {
             AlertDialog dialog = new AlertDialog.Builder(ctx).create();
