@@ -469,6 +469,7 @@ public class DFFEditor {
         // Builds a render model that mirrors the new geometry, so it shows up without reloading
         // the file.
         Mesh mesh = new Mesh();
+        mesh.setTexturesPath(getApp().texPath);
         ModelObject model = new ModelObject(mesh);
         model.setNameID(name);
         mesh.setBufferData(0, geo.vertices);
