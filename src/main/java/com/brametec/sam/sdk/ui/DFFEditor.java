@@ -403,8 +403,14 @@ public class DFFEditor {
         DFFSDK result = new DFFSDK();
         result.frameCount = 1;
         result.geometryCount = 1;
-        result.fms.add(getDFF().getFrame(geo.frameIdx));
-        // The single frame becomes the root of the extracted file, so it must have no parent.
+        DFFFrame frame = new DFFFrame(), source = getDFF().getFrame(geo.frameIdx);
+        frame.name = source.name;
+        frame.flags = source.flags;
+        frame.position = source.position;
+        frame.rotation = source.rotation;
+        result.fms.add(frame);
+        // The single frame, a copy of the open model's one, becomes the root of the extracted
+        // file, so it must have no parent.
         result.fms.get(0).parentIdx = -1;
         result.geom.add(geo);
         result.atomicCount = 1;
