@@ -253,7 +253,7 @@ public class DFFSDK {
 		// Rebuild parent indices and atomics after the frame list changed
 		updateParents(root);
 		// One atomic per remaining geometry, in order. geoIdx is the list position, and frameIdx
-		// is found by the geometry's name.
+		// (of the atomic and of the geometry) is found by the geometry's name.
 		atomics = new ArrayList<>();
 		int i = 0;
 		for(DFFGeometry g: geom) {
@@ -264,6 +264,7 @@ public class DFFSDK {
 				return;
 			}
 			at.frameIdx = fIdx;
+			g.frameIdx = fIdx;
 			at.unknow1 = 5;
 			at.hasRenderToRight = true;
 			at.geoIdx = i;
