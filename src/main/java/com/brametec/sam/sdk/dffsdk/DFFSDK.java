@@ -227,7 +227,7 @@ public class DFFSDK {
 		// Proceeds only if the frame is linked in its parent's childs list, as getFrameRoot sets
 		// up.
 		if(getFrame(frame.parentIdx).childs.remove(frame)) {
-			deleteChild(frame);
+			deleteChild(frame, new ArrayList<>(fms));
 			
 			int aIdx = findAtomicByFrame(idx);
 			if(aIdx != -1) {
@@ -285,14 +285,14 @@ public class DFFSDK {
 	}
  	
  	/**
- 	 * Depth-first. Each child's atomic and geometry are looked up by name before the child leaves
- 	 * fms.
+ 	 * Depth-first. Each child's atomic is looked up by the child's index in old, fms as it was
+ 	 * before any removal (the index the atomics hold), and its geometry by name.
  	 */
- 	private void deleteChild(DFFFrame frame) {
+ 	private void deleteChild(DFFFrame frame, ArrayList<DFFFrame> old) {
 		
  		for(DFFFrame f : frame.childs) {
  			
- 			int aIdx = findAtomicByFrame(findFrame(f.name));
+ 			int aIdx = findAtomicByFrame(old.indexOf(f));
  			if(aIdx != -1) {
  				atomics.remove(aIdx);
  				atomicCount--;
@@ -306,7 +306,7 @@ public class DFFSDK {
  					o.setVisibility(false);
  				}
  			 }
- 			deleteChild(f);
+ 			deleteChild(f, old);
  			frameCount--;
  			fms.remove(f);
  		}
