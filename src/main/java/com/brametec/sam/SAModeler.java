@@ -1063,13 +1063,14 @@ public class SAModeler extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Background loop started once from onCreate, only after storage permission is held; it never
-	 * exits, so it runs until the process dies. Every 3 seconds it refreshes the RAM label on the
-	 * UI thread, then persists preferences, and it may autosave the open DFF.
+	 * Background loop started once from onCreate, only after storage permission is held; it ends
+	 * when its activity is destroyed (a restart recreates the activity, which starts its own).
+	 * Every 3 seconds it refreshes the RAM label on the UI thread, then persists preferences, and
+	 * it may autosave the open DFF.
 	 */
 	class AutoSaveRunnable implements Runnable {
 		public void run() {
-			while ((true)) {
+			while (!isDestroyed()) {
 				runOnUiThread(new MemoryInfoUpdater());
 				try {
 					Thread.sleep(3000);
