@@ -408,6 +408,7 @@ public class DFFEditor {
         frame.flags = source.flags;
         frame.position = source.position;
         frame.rotation = source.rotation;
+        frame.hanim = source.hanim;
         result.fms.add(frame);
         // The single frame, a copy of the open model's one, becomes the root of the extracted
         // file, so it must have no parent.
