@@ -81,7 +81,7 @@ public class DffFilesTest {
 		assertSame(app.dffFile, StaticManager.dffFile);
 		assertEquals(5, app.dffFile.frameCount);
 		assertTrue(app.getTitle().toString().endsWith(app.getString(R.string.wait)));
-		for (String name : new String[]{"door", "hood", "wheel_vlo"}) {
+		for (String name : new String[]{"Door", "hood", "wheel_vlo"}) {
 			ModelObject m = app.render.findModel(name);
 			assertEquals(!name.endsWith("_vlo"), m.isVisibility());
 		}
@@ -93,10 +93,10 @@ public class DffFilesTest {
 		Models.tap(app, "root").dismiss();
 		assertEquals(Arrays.asList("root", "chassis", "wheel_vlo"), Models.tree(app));
 		Models.tap(app, "chassis").dismiss();
-		assertEquals(Arrays.asList("root", "chassis", "door", "hood", "wheel_vlo"), Models.tree(app));
-		for (String name : new String[]{"chassis", "door"}) {
+		assertEquals(Arrays.asList("root", "chassis", "Door", "hood", "wheel_vlo"), Models.tree(app));
+		for (String name : new String[]{"chassis", "Door"}) {
 			ImageView icon = ((View) Models.row(app, name).getParent()).findViewById(R.id.iv_item);
-			assertEquals(name.equals("door") ? R.drawable.vertex_icon : R.drawable.frame_icon,
+			assertEquals(name.equals("Door") ? R.drawable.vertex_icon : R.drawable.frame_icon,
 					shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
 		Models.tap(app, "chassis").dismiss();
@@ -113,7 +113,7 @@ public class DffFilesTest {
 		String corrupt = app.getString(R.string.error_corrupt);
 		AppHost.await(() -> latest() != null && corrupt.equals(String.valueOf(shadowOf(latest()).getMessage())));
 		assertTrue(latest().isShowing());
-		assertNull(app.render.findModel("door"));
+		assertNull(app.render.findModel("Door"));
 	}
 
 	@Test

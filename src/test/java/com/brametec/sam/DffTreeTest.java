@@ -57,7 +57,7 @@ public class DffTreeTest {
 		DFFSDK dff = new DFFSDK();
 		for (int i = 0; i < 3; i++) {
 			DFFFrame f = new DFFFrame();
-			f.name = new String[]{"root", "mirror", "door"}[i];
+			f.name = new String[]{"root", "mirror", "Door"}[i];
 			f.parentIdx = i == 0 ? -1 : 0;
 			dff.addFrame(f);
 		}
@@ -99,7 +99,7 @@ public class DffTreeTest {
 		view(add, R.id.btnok).performClick();
 		assertFalse(add.isShowing());
 		tap(app, "root", "chassis").dismiss();
-		assertEquals(Arrays.asList("root", "chassis", "door", "hood", "mirror", "wheel_vlo"), Models.tree(app));
+		assertEquals(Arrays.asList("root", "chassis", "Door", "hood", "mirror", "wheel_vlo"), Models.tree(app));
 
 		DFFFrame mirror = saved(app).getFrame(5);
 		assertEquals("mirror", mirror.name);
@@ -123,7 +123,7 @@ public class DffTreeTest {
 		path.setAccessible(true);
 		assertEquals(app.texPath, path.get(mesh));
 
-		// "door" exists: Replace is offered, and replaces the open door with the imported one.
+		// "Door" exists: Replace is offered, and replaces the open door with the imported one.
 		item(tap(app, "root"), 1);
 		Models.browsed(app, parts);
 		AppHost.await(() -> app.getString(R.string.add_child_geometry).equals(title(latest())));
@@ -158,7 +158,7 @@ public class DffTreeTest {
 		item(tap(app, "root", "chassis"), 2);
 		((EditText) shadowOf(latest()).getView()).setText("body");
 		click(latest(), AlertDialog.BUTTON_NEGATIVE);
-		item(tap(app, "root", "body", "door"), 8);
+		item(tap(app, "root", "body", "Door"), 8);
 		((EditText) shadowOf(latest()).getView()).setText("panel");
 		click(latest(), AlertDialog.BUTTON_NEGATIVE);
 		tap(app, "root", "body").dismiss();
@@ -197,7 +197,7 @@ public class DffTreeTest {
 		assertEquals(2, app.dffFile.frameCount);
 		assertEquals(1, app.dffFile.atomicCount);
 		assertEquals(1, app.dffFile.geom.get(0).frameIdx);
-		assertFalse(app.render.findModel("door").isVisibility());
+		assertFalse(app.render.findModel("Door").isVisibility());
 		DFFSDK dff = saved(app);
 		assertEquals("wheel_vlo", dff.getFrame(1).name);
 		assertEquals("wheel_vlo", dff.geom.get(0).name);
@@ -246,7 +246,7 @@ public class DffTreeTest {
 	@Test
 	public void detachSubmeshListsSplitsThenOkReturns() {
 		SAModeler app = Models.open(Models.car(), "car.dff");
-		item(tap(app, "root", "chassis", "door"), 2);
+		item(tap(app, "root", "chassis", "Door"), 2);
 		assertSame(app.customRender, app.screenRender.getScreen());
 		assertEquals(View.VISIBLE, app.btnOkDetach.getVisibility());
 		assertEquals(View.VISIBLE, app.tvAnim.getVisibility());

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 /** DFF files made with the app's own DFFStream, and the user's steps on the open model. */
 final class Models {
 
-	static final String[] FRAMES = {"root", "chassis", "door", "hood", "wheel_vlo"};
+	static final String[] FRAMES = {"root", "chassis", "Door", "hood", "wheel_vlo"};
 
 	/**
 	 * root > chassis > door, hood and root > wheel_vlo; door, hood and wheel_vlo hold a quad of

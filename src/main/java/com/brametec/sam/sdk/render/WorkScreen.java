@@ -658,11 +658,10 @@ public class WorkScreen extends Screen implements TouchProcess {
 	}
 
 	public ModelObject findModel(String nid){
-		// The id is lower-cased before comparing, so a match needs name IDs that are stored in
-		// lower case.
+		// Names compare without case, as the DFF names them.
 		nid=nid.toLowerCase();
 		for(int i=0;i<objects.size();i++){
-			if(objects.get(i).getNameID().equals(nid)){
+			if(objects.get(i).getNameID().equalsIgnoreCase(nid)){
 				return objects.get(i);
 			}
 		}
@@ -672,7 +671,7 @@ public class WorkScreen extends Screen implements TouchProcess {
 	public int findModelI(String nid){
 		nid=nid.toLowerCase();
 		for(int i=0;i<objects.size();i++){
-			if(objects.get(i).getNameID().equals(nid)){
+			if(objects.get(i).getNameID().equalsIgnoreCase(nid)){
 				return i;
 			}
 		}
