@@ -571,6 +571,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 	}
 
 	public void open(String path) {
+		texPath = (new File(path)).getParent() + "/";
 
 		dialog = new SpotsDialog(this, StaticManager.getString(R.string.init));
 		dialog.show();
@@ -730,7 +731,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 				showDialogCloses(false);
 				break;
 			case R.id.menuExit :
-				StaticManager.dffFile = null;
+				dffFile = StaticManager.dffFile = null;
 				finish();
 				break;
 			case R.id.menuSettingDFF :
@@ -1076,14 +1077,14 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		}
 
 		/**
-		 * Exit just finishes the activity. Close clears the shared DFF and relaunches through the
+		 * Both drop the open DFF; Exit then finishes the activity, Close relaunches through the
 		 * launcher intent.
 		 */
 		public void onClick(DialogInterface di, int which) {
+			dffFile = StaticManager.dffFile = null;
 			if (exit)
 				finish();
 			else {
-				StaticManager.dffFile = null;
 				restartApp();
 			}
 		}
@@ -1122,13 +1123,14 @@ public class SAModeler extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Background loop started once from onCreate, only after storage permission is held; it never
-	 * exits, so it runs until the process dies. Every 3 seconds it refreshes the RAM label on the
-	 * UI thread, then persists preferences, and it may autosave the open DFF.
+	 * Background loop started once from onCreate, only after storage permission is held; it ends
+	 * when its activity is destroyed (a restart recreates the activity, which starts its own).
+	 * Every 3 seconds it refreshes the RAM label on the UI thread, then persists preferences, and
+	 * it may autosave the open DFF.
 	 */
 	class AutoSaveRunnable implements Runnable {
 		public void run() {
-			while ((true)) {
+			while (!isDestroyed()) {
 				runOnUiThread(new MemoryInfoUpdater());
 				try {
 					Thread.sleep(3000);

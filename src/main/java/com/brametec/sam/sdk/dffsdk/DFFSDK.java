@@ -226,7 +226,7 @@ public class DFFSDK {
 		// Proceeds only if the frame is linked in its parent's childs list, as getFrameRoot sets
 		// up.
 		if(getFrame(frame.parentIdx).childs.remove(frame)) {
-			deleteChild(frame);
+			deleteChild(frame, new ArrayList<>(fms));
 			
 			int aIdx = findAtomicByFrame(idx);
 			if(aIdx != -1) {
@@ -252,7 +252,7 @@ public class DFFSDK {
 		// Rebuild parent indices and atomics after the frame list changed
 		updateParents(root);
 		// One atomic per remaining geometry, in order. geoIdx is the list position, and frameIdx
-		// is found by the geometry's name.
+		// (of the atomic and of the geometry) is found by the geometry's name.
 		atomics = new ArrayList<>();
 		int i = 0;
 		for(DFFGeometry g: geom) {
@@ -263,6 +263,7 @@ public class DFFSDK {
 				return;
 			}
 			at.frameIdx = fIdx;
+			g.frameIdx = fIdx;
 			at.unknow1 = 5;
 			at.hasRenderToRight = true;
 			at.geoIdx = i;
@@ -283,14 +284,14 @@ public class DFFSDK {
 	}
  	
  	/**
- 	 * Depth-first. Each child's atomic and geometry are looked up by name before the child leaves
- 	 * fms.
+ 	 * Depth-first. Each child's atomic is looked up by the child's index in old, fms as it was
+ 	 * before any removal (the index the atomics hold), and its geometry by name.
  	 */
- 	private void deleteChild(DFFFrame frame) {
+ 	private void deleteChild(DFFFrame frame, ArrayList<DFFFrame> old) {
 		
  		for(DFFFrame f : frame.childs) {
  			
- 			int aIdx = findAtomicByFrame(findFrame(f.name));
+ 			int aIdx = findAtomicByFrame(old.indexOf(f));
  			if(aIdx != -1) {
  				atomics.remove(aIdx);
  				atomicCount--;
@@ -304,7 +305,7 @@ public class DFFSDK {
  					o.setVisibility(false);
  				}
  			 }
- 			deleteChild(f);
+ 			deleteChild(f, old);
  			frameCount--;
  			fms.remove(f);
  		}

@@ -335,7 +335,7 @@ public class DFFEditor {
 
         if (isAdd) {
             if (getDFF().findGeometry(name) != -1) {
-                showExistGeometry(idxGeo, getDFF().findGeometry(name), dff);
+                showExistGeometry(getDFF().findGeometry(name), idxGeo, dff);
             } else addGeometryWithoutOverwrite(geo, name);
         } else {
             AlertDialog dialog = new AlertDialog.Builder(ctx).create();
@@ -403,8 +403,15 @@ public class DFFEditor {
         DFFSDK result = new DFFSDK();
         result.frameCount = 1;
         result.geometryCount = 1;
-        result.fms.add(getDFF().getFrame(geo.frameIdx));
-        // The single frame becomes the root of the extracted file, so it must have no parent.
+        DFFFrame frame = new DFFFrame(), source = getDFF().getFrame(geo.frameIdx);
+        frame.name = source.name;
+        frame.flags = source.flags;
+        frame.position = source.position;
+        frame.rotation = source.rotation;
+        frame.hanim = source.hanim;
+        result.fms.add(frame);
+        // The single frame, a copy of the open model's one, becomes the root of the extracted
+        // file, so it must have no parent.
         result.fms.get(0).parentIdx = -1;
         result.geom.add(geo);
         result.atomicCount = 1;
@@ -469,6 +476,7 @@ public class DFFEditor {
         // Builds a render model that mirrors the new geometry, so it shows up without reloading
         // the file.
         Mesh mesh = new Mesh();
+        mesh.setTexturesPath(getApp().texPath);
         ModelObject model = new ModelObject(mesh);
         model.setNameID(name);
         mesh.setBufferData(0, geo.vertices);
