@@ -46,7 +46,7 @@ public class AnimationMenuTest {
 	 * ANP3 "ped.ifp": in "walk" bone 0 (rotation and translation keys) and bone 1 turn 180 degrees
 	 * about z in 1 s; "idle" holds one key.
 	 */
-	static String ifp() throws Exception {
+	static File ifp() throws Exception {
 		ByteBuffer b = ByteBuffer.allocate(278).order(ByteOrder.LITTLE_ENDIAN);
 		b.put("ANP3".getBytes()).putInt(270);
 		name(b, "ped.ifp");
@@ -68,14 +68,15 @@ public class AnimationMenuTest {
 		name(b, "Root");
 		b.putInt(3).putInt(1).putInt(0);
 		b.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 4096).putShort((short) 0);
-		Files.write(new File(Driver.file("ped.ifp")).toPath(), b.array());
-		return Driver.file("ped.ifp");
+		File file = new File(AppHost.storageDir(), "ped.ifp");
+		Files.write(file.toPath(), b.array());
+		return file;
 	}
 
 	/** The animation list of the imported file; a tap opens the load dialog, whose OK loads it. */
 	static void load(Driver d, int row, boolean loop) {
 		((ListView) d.app.findViewById(R.id.lvAnim)).performItemClick(null, row, 0);
-		AlertDialog ad = Driver.dialog();
+		AlertDialog ad = AppStartTest.latest();
 		((CheckBox) ad.findViewById(R.id.cbloopAnim)).setChecked(loop);
 		ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		d.idle();
@@ -85,7 +86,7 @@ public class AnimationMenuTest {
 	public void importListsTheAnimationsOfTheFile() throws Exception {
 		Driver d = new Driver();
 		d.menu(R.id.menuImportIFP);
-		assertEquals(".ifp", d.browse(ifp()).getStringExtra("ext"));
+		assertEquals(".ifp", Models.browsed(d.app, ifp()).intent.getStringExtra("ext"));
 		ListView list = d.app.findViewById(R.id.lvAnim);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(2, list.getAdapter().getCount());
@@ -101,7 +102,7 @@ public class AnimationMenuTest {
 		Driver d = new Driver();
 		d.open(Driver.skin("ped.dff"));
 		d.menu(R.id.menuImportIFP);
-		d.browse(ifp());
+		Models.browsed(d.app, ifp());
 		load(d, 0, true);
 		ModelObject ped = d.app.render.findModel("ped");
 		Animator a = d.app.render.getAnimator("ped");
@@ -115,7 +116,7 @@ public class AnimationMenuTest {
 
 		// The material editor finds the skinned view model by the model's name.
 		d.app.btnMaterial.performClick();
-		Driver.dialog().findViewById(R.id.displaySubMesh).performClick();
+		AppStartTest.latest().findViewById(R.id.displaySubMesh).performClick();
 		assertFalse(ped.getMesh().getPart(0).isVisible);
 	}
 
@@ -126,19 +127,19 @@ public class AnimationMenuTest {
 		AppHost.await(() -> "Error: NOT_OPENED".equals(ShadowToast.getTextOfLatestToast()));
 
 		d.menu(R.id.menuImportIFP);
-		String path = ifp();
-		d.browse(path);
-		byte[] bytes = Files.readAllBytes(new File(path).toPath());
+		File file = ifp();
+		Models.browsed(d.app, file);
+		byte[] bytes = Files.readAllBytes(file.toPath());
 		// The file changes on disk after the import (the first animation's name and its first
 		// object's keys); the export writes the loaded animations back.
 		byte[] changed = bytes.clone();
 		Arrays.fill(changed, 36, 60, (byte) 7);
 		Arrays.fill(changed, 108, 140, (byte) 7);
-		Files.write(new File(path).toPath(), changed);
+		Files.write(file.toPath(), changed);
 		d.menu(R.id.menuExportIFP);
 		AppHost.await(() -> "IFP Exported".equals(ShadowToast.getTextOfLatestToast()));
-		assertArrayEquals(bytes, Files.readAllBytes(new File(path).toPath()));
-		IFPFrame key = new IFPReader(path).getAnimation(0).objects.get(0).frames.get(1);
+		assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+		IFPFrame key = new IFPReader(file.getPath()).getAnimation(0).objects.get(0).frames.get(1);
 		assertEquals(2, key.x, 0);
 	}
 }

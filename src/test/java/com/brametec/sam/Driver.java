@@ -1,12 +1,5 @@
 package com.brametec.sam;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -21,19 +14,15 @@ import com.brametec.sam.sdk.dffsdk.DFFIndices;
 import com.brametec.sam.sdk.dffsdk.DFFMaterial;
 import com.brametec.sam.sdk.dffsdk.DFFSDK;
 import com.brametec.sam.sdk.dffsdk.DFFSkin;
-import com.brametec.sam.sdk.dffsdk.DFFStream;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
-
 /**
- * A user's hands on the editor, over the host of AppHost: menus, the file browser's results as
- * the host delivers them, touches on the 3D view, its buttons; and the files the user opens.
+ * A user's hands on the editor's 3D view, over the host of AppHost and the steps of Models:
+ * touches as the device delivers them, the view's buttons; and the models the user opens.
  */
 class Driver {
 	final SAModeler app;
@@ -56,23 +45,19 @@ class Driver {
 		AppHost.frames(app, 1);
 	}
 
+	void menu(int id) {
+		AppStartTest.menu(app, id);
+	}
+
+	/** Opens the file through menu Open and the file browser, as a user does. */
+	void open(File file) {
+		Models.menuOpen(app, file);
+	}
+
 	/** Frames until the model's collision mesh, which its own thread builds, is ready. */
 	void settle(ModelObject m) {
 		frame();
 		AppHost.await(() -> m.collision);
-	}
-
-	void menu(int id) {
-		app.onOptionsItemSelected(new RoboMenuItem(id));
-		idle();
-	}
-
-	/** The file browser started last returns path, as the host delivers its result. */
-	Intent browse(String path) {
-		Intent started = shadowOf(app).getNextStartedActivity();
-		shadowOf(app).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + path)));
-		idle();
-		return started;
 	}
 
 	void touch(int action, float x, float y) {
@@ -110,12 +95,6 @@ class Driver {
 		frame();
 	}
 
-	void open(String path) {
-		menu(R.id.menuOpen);
-		browse(path);
-		AppHost.await(() -> app.dffFile != null && !app.dialog.isShowing());
-	}
-
 	void drag(float x, float y, float toX, float toY) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_MOVE, toX, toY);
@@ -125,14 +104,6 @@ class Driver {
 	void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
-	}
-
-	static AlertDialog dialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static String file(String name) {
-		return Environment.getExternalStorageDirectory() + "/" + name;
 	}
 
 	static DFFFrame addFrame(DFFSDK dff, String name, int parent) {
@@ -174,17 +145,12 @@ class Driver {
 		return dff;
 	}
 
-	static String save(DFFSDK dff, String name) {
-		new DFFStream().saveDFF(dff, file(name), null, false);
-		return file(name);
-	}
-
 	/**
 	 * A skinned quad: frames 1..32 bones 0..31 (HAnim, frame 1 listing them; the engine's shader
 	 * takes 32), all vertices on bone 0; frame 0 nameless and without plugins, as in the game's
 	 * skinned models.
 	 */
-	static String skin(String name) throws Exception {
+	static File skin(String name) throws Exception {
 		DFFSDK dff = quad(33);
 		DFFSkin skin = new DFFSkin();
 		skin.unknows = new byte[]{1, 0};
@@ -206,17 +172,17 @@ class Driver {
 		dff.getFrame(1).hanim.unk3 = 36;
 		dff.geom.get(0).skin = skin;
 		dff.getFrame(0).name = "";
-		String path = save(dff, name);
+		File file = Models.save(dff, name);
 		// Takes frame 0's empty name plugin out (12 bytes), with the sizes of its extension,
 		// the frame list and the clump.
-		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath())).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
 		int ext = 64 + 56 * 33;
 		b.putInt(ext + 4, 0).putInt(40, b.getInt(40) - 12).putInt(4, b.getInt(4) - 12);
 		byte[] all = b.array();
 		byte[] out = new byte[all.length - 12];
 		System.arraycopy(all, 0, out, 0, ext + 12);
 		System.arraycopy(all, ext + 24, out, ext + 12, all.length - ext - 24);
-		Files.write(new File(path).toPath(), out);
-		return path;
+		Files.write(file.toPath(), out);
+		return file;
 	}
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +21,8 @@ import com.brametec.sam.sdk.dffsdk.DFFSDK;
 import com.brametec.sam.sdk.dffsdk.DFFStream;
 import com.brametec.sam.sdk.render.WorkScreen;
 import com.github.elberia.colorpickerview.view.ColorPickerView;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,13 +47,13 @@ public class EditorViewTest {
 	@Test
 	public void materialEditsReachTheViewAndTheSavedFile() throws Exception {
 		Driver d = new Driver();
-		AlertDialog before = Driver.dialog();
+		AlertDialog before = AppStartTest.latest();
 		d.app.btnMaterial.performClick();
-		assertSame(before, Driver.dialog());
+		assertSame(before, AppStartTest.latest());
 
-		d.open(Driver.save(Driver.quad(2), "car.dff"));
+		d.open(Models.save(Driver.quad(2), "car.dff"));
 		d.app.btnMaterial.performClick();
-		AlertDialog ad = Driver.dialog();
+		AlertDialog ad = AppStartTest.latest();
 		ListView mats = ad.findViewById(R.id.lvMaterials);
 		assertEquals(2, mats.getAdapter().getCount());
 		assertEquals("body_tex", ((EditText) ad.findViewById(R.id.etTexture)).getText().toString());
@@ -73,7 +73,7 @@ public class EditorViewTest {
 		click(ad, R.id.displaySubMesh);
 		assertFalse(body.getMesh().getPart(1).isVisible);
 		click(ad, R.id.CPVOut);
-		((ColorPickerView) Driver.dialog().findViewById(R.id.cpvMat)).setColor(0xFF00FF00, true);
+		((ColorPickerView) AppStartTest.latest().findViewById(R.id.cpvMat)).setColor(0xFF00FF00, true);
 		assertEquals(0xFF00FF00, body.getMesh().getPart(1).material.color.toRGBA());
 		mats.performItemClick(null, 0, 0);
 		((EditText) ad.findViewById(R.id.etTexture)).setText("new_tex");
@@ -81,9 +81,10 @@ public class EditorViewTest {
 		d.idle();
 
 		d.menu(R.id.menuSave);
-		d.browse(Driver.file("saved.dff"));
+		File file = new File(AppHost.storageDir(), "saved.dff");
+		Models.browsed(d.app, file);
 		AppHost.await(() -> !d.app.dialog.isShowing());
-		DFFSDK saved = DFFStream.readDFF(Driver.file("saved.dff"), null);
+		DFFSDK saved = DFFStream.readDFF(file.getPath(), null);
 		first = saved.geom.get(0).materials.get(0);
 		assertEquals("new_tex", first.texture);
 		assertTrue(first.hasSpecularMat && first.hasReflectionMat && first.dataSpecular.length > 0);
@@ -94,7 +95,7 @@ public class EditorViewTest {
 	/** Fills the new-shape dialog of row with one value per field and presses OK. */
 	static void shape(Driver d, int row, int... fields) {
 		((ListView) d.app.findViewById(R.id.lvOptions)).performItemClick(null, row, 0);
-		AlertDialog ad = Driver.dialog();
+		AlertDialog ad = AppStartTest.latest();
 		for (int id : fields)
 			((EditText) ad.findViewById(id)).setText("1");
 		ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -120,13 +121,13 @@ public class EditorViewTest {
 	@Test
 	public void onlyDffIsSwitchedOnOnce() throws Exception {
 		Driver d = new Driver();
-		AlertDialog before = Driver.dialog();
+		AlertDialog before = AppStartTest.latest();
 		d.menu(R.id.menuSettingDFF);
-		assertSame(before, Driver.dialog());
+		assertSame(before, AppStartTest.latest());
 
-		d.open(Driver.save(Driver.quad(2), "car.dff"));
+		d.open(Models.save(Driver.quad(2), "car.dff"));
 		d.menu(R.id.menuSettingDFF);
-		ListView list = (ListView) shadowOf(Driver.dialog()).getView();
+		ListView list = (ListView) shadowOf(AppStartTest.latest()).getView();
 		Switch sw = list.getAdapter().getView(0, null, list).findViewById(R.id.switchSetting);
 		assertFalse(sw.isChecked());
 		sw.performClick();
@@ -140,7 +141,7 @@ public class EditorViewTest {
 	@Test
 	public void tapSelectsDragOrbitsPinchZoomsAndResetRestores() throws Exception {
 		Driver d = new Driver();
-		d.open(Driver.save(Driver.quad(2), "car.dff"));
+		d.open(Models.save(Driver.quad(2), "car.dff"));
 		WorkScreen r = d.app.render;
 		ModelObject body = r.findModel("body");
 		d.settle(body);
@@ -164,7 +165,7 @@ public class EditorViewTest {
 	@Test
 	public void editMovesAndScalesTheSelectionAndAppliesItToTheFrame() throws Exception {
 		Driver d = new Driver();
-		d.open(Driver.save(Driver.quad(2), "car.dff"));
+		d.open(Models.save(Driver.quad(2), "car.dff"));
 		ModelObject body = d.app.render.findModel("body");
 		d.settle(body);
 		float cx = Display.width / 2f, cy = Display.height / 2f;
@@ -181,8 +182,7 @@ public class EditorViewTest {
 		assertEquals(1, body.getScale().z, 0);
 
 		d.button(0.45f, -0.85f); // OK: apply
-		ListView choice = (ListView) shadowOf(Driver.dialog()).getView();
-		choice.performItemClick(null, 0, 0);
+		Models.item(AppStartTest.latest(), 0);
 		assertEquals(x, d.app.dffFile.getFrame(1).position.x, 1e-4f);
 		assertEquals(2, d.app.dffFile.getFrame(1).rotation.toArray()[4], 1e-4f);
 
@@ -191,29 +191,14 @@ public class EditorViewTest {
 		d.tap(cx, cy);
 		d.button(0.45f, -0.85f);
 		d.button(0.25f, -0.65f); // info
-		assertEquals(d.app.getString(R.string.geo_options) + " body", shadowOf(Driver.dialog()).getTitle());
-	}
-
-	/** Taps the tree row that shows name (its node view takes the tap). */
-	static boolean treeRow(View v, String name) {
-		if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
-			while (!v.hasOnClickListeners())
-				v = (View) v.getParent();
-			return v.performClick();
-		}
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (treeRow(((ViewGroup) v).getChildAt(i), name))
-					return true;
-		return false;
+		assertEquals(d.app.getString(R.string.geo_options) + " body", shadowOf(AppStartTest.latest()).getTitle());
 	}
 
 	@Test
 	public void editTransformationOfAFrameWritesItBack() throws Exception {
 		Driver d = new Driver();
-		d.open(Driver.save(Driver.quad(2), "car.dff"));
-		assertTrue(treeRow(d.app.findViewById(R.id.lvFrames), "root"));
-		((ListView) shadowOf(Driver.dialog()).getView()).performItemClick(null, 5, 0);
+		d.open(Models.save(Driver.quad(2), "car.dff"));
+		Models.item(Models.tap(d.app, "root"), 5);
 		float cx = Display.width / 2f, cy = Display.height / 2f;
 		d.drag(cx, cy, cx * 1.5f, cy);
 		d.button(0.45f, -0.85f); // OK: apply
@@ -225,9 +210,9 @@ public class EditorViewTest {
 	/** The camera button, then rows of its option list tapped in turn. */
 	static void cameraOptions(Driver d, int... rows) {
 		d.button(0.85f, 0.85f);
-		ListView lv = (ListView) shadowOf(Driver.dialog()).getView();
+		AlertDialog options = AppStartTest.latest();
 		for (int row : rows)
-			lv.performItemClick(null, row, 0);
+			Models.item(options, row);
 	}
 
 	@Test
