@@ -16,9 +16,6 @@ import com.brametec.sam.sdk.dffsdk.DFFSDK;
 import com.brametec.sam.sdk.dffsdk.DFFSkin;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 
 /**
  * A user's hands on the editor's 3D view, over the host of AppHost and the steps of Models:
@@ -172,17 +169,6 @@ class Driver {
 		dff.getFrame(1).hanim.unk3 = 36;
 		dff.geom.get(0).skin = skin;
 		dff.getFrame(0).name = "";
-		File file = Models.save(dff, name);
-		// Takes frame 0's empty name plugin out (12 bytes), with the sizes of its extension,
-		// the frame list and the clump.
-		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-		int ext = 64 + 56 * 33;
-		b.putInt(ext + 4, 0).putInt(40, b.getInt(40) - 12).putInt(4, b.getInt(4) - 12);
-		byte[] all = b.array();
-		byte[] out = new byte[all.length - 12];
-		System.arraycopy(all, 0, out, 0, ext + 12);
-		System.arraycopy(all, ext + 24, out, ext + 12, all.length - ext - 24);
-		Files.write(file.toPath(), out);
-		return file;
+		return Models.save(dff, name);
 	}
 }

@@ -72,9 +72,12 @@ public class DFFStream {
 				}
 				extension.addSection(hanim);
 			}
-			RWSection name = new RWSection(HelperConvert.FRAME);
-			name.writeString(frame.name);
-			extension.addSection(name);
+			// A nameless frame (a skin's root) gets no name plugin, as it was read.
+			if (frame.name.length() > 0) {
+				RWSection name = new RWSection(HelperConvert.FRAME);
+				name.writeString(frame.name);
+				extension.addSection(name);
+			}
 			frameList.addSection(extension);
 		}
 		clump.addSection(frameList);
