@@ -12,13 +12,12 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.brametec.render.animations.Animator;
+import com.brametec.render.animations.IFPAnimationTest;
 import com.brametec.render.animations.IFPReader;
 import com.brametec.render.animations.loaders.ifp.IFPFrame;
 import com.brametec.render.models.ModelObject;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -38,38 +37,13 @@ public class AnimationMenuTest {
 		AppHost.freshDevice();
 	}
 
-	static void name(ByteBuffer b, String s) {
-		b.put(Arrays.copyOf(s.getBytes(), 24));
-	}
-
 	/**
-	 * ANP3 "ped.ifp": in "walk" bone 0 (rotation and translation keys) and bone 1 turn 180 degrees
+	 * "ped.ifp", the ANP3 file of IFPAnimationTest: in "walk" bone 0 (rotation and translation keys) and bone 1 turn 180 degrees
 	 * about z in 1 s; "idle" holds one key.
 	 */
 	static File ifp() throws Exception {
-		ByteBuffer b = ByteBuffer.allocate(278).order(ByteOrder.LITTLE_ENDIAN);
-		b.put("ANP3".getBytes()).putInt(270);
-		name(b, "ped.ifp");
-		b.putInt(2);
-		name(b, "walk");
-		b.putInt(2).putInt(124).putInt(1);
-		name(b, "Root");
-		b.putInt(4).putInt(2).putInt(0);
-		b.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 4096).putShort((short) 0);
-		b.putShort((short) 0).putShort((short) 0).putShort((short) 0);
-		b.putShort((short) 0).putShort((short) 0).putShort((short) 4096).putShort((short) 0).putShort((short) 60);
-		b.putShort((short) 2048).putShort((short) 4096).putShort((short) 0);
-		name(b, "Spine");
-		b.putInt(3).putInt(2).putInt(1);
-		b.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 4096).putShort((short) 0);
-		b.putShort((short) 0).putShort((short) 0).putShort((short) 4096).putShort((short) 0).putShort((short) 60);
-		name(b, "idle");
-		b.putInt(1).putInt(46).putInt(1);
-		name(b, "Root");
-		b.putInt(3).putInt(1).putInt(0);
-		b.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 4096).putShort((short) 0);
 		File file = new File(AppHost.storageDir(), "ped.ifp");
-		Files.write(file.toPath(), b.array());
+		Files.write(file.toPath(), IFPAnimationTest.ifpBytes());
 		return file;
 	}
 

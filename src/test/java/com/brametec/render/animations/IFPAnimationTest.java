@@ -28,12 +28,12 @@ public class IFPAnimationTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	static void name(ByteBuffer b, String s) {
+	public static void name(ByteBuffer b, String s) {
 		b.put(Arrays.copyOf(s.getBytes(), 24));
 	}
 
 	/** "walk": Root (type 4) and Spine (type 3) turn from no rotation at 0 s to 180° about Z at 1 s, Root moving to (2, 4, 0); "idle": one key. */
-	File ifpFile() throws Exception {
+	public static byte[] ifpBytes() {
 		ByteBuffer b = ByteBuffer.allocate(278).order(ByteOrder.LITTLE_ENDIAN);
 		b.put("ANP3".getBytes()).putInt(270);
 		name(b, "test.ifp");
@@ -55,8 +55,12 @@ public class IFPAnimationTest {
 		name(b, "Root");
 		b.putInt(3).putInt(1).putInt(0);
 		b.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 4096).putShort((short) 0);
+		return b.array();
+	}
+
+	File ifpFile() throws Exception {
 		File f = tmp.newFile("test.ifp");
-		Files.write(f.toPath(), b.array());
+		Files.write(f.toPath(), ifpBytes());
 		return f;
 	}
 
