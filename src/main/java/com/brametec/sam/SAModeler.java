@@ -572,6 +572,8 @@ public class SAModeler extends Activity implements View.OnClickListener {
 
 	public void open(String path) {
 		texPath = (new File(path)).getParent() + "/";
+		if (dffFile != null)
+			render.closesAll();
 
 		dialog = new SpotsDialog(this, StaticManager.getString(R.string.init));
 		dialog.show();

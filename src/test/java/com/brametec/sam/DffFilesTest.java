@@ -103,6 +103,30 @@ public class DffFilesTest {
 		assertEquals(Arrays.asList("root", "chassis", "wheel_vlo"), Models.tree(app));
 	}
 
+	/** The names of the models the view holds past boxframe and dummy, in order. */
+	static java.util.List<String> view(SAModeler app) {
+		java.util.List<String> names = new java.util.ArrayList<>();
+		for (ModelObject m : app.render.objects.subList(2, app.render.objects.size()))
+			names.add(m.getNameID());
+		return names;
+	}
+
+	@Test
+	public void openOverAnOpenModelLeavesOnlyTheNewModelsInTheView() {
+		SAModeler app = Models.open(Models.car(), "car.dff");
+		AppHost.frames(app, 1);
+		Models.menuOpen(app, DffTreeTest.parts());
+		java.util.List<String> parts = Arrays.asList("mirror", "Door");
+		assertEquals(parts, view(app));
+		AppHost.frames(app, 1);
+		assertEquals(parts, view(app));
+		// A rename by the name both files share reaches the new model.
+		Models.item(Models.tap(app, "root", "Door"), 8);
+		((android.widget.EditText) shadowOf(latest()).getView()).setText("panel");
+		click(latest(), AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(Arrays.asList("mirror", "panel"), view(app));
+	}
+
 	@Test
 	public void corruptFileShowsErrorAndNothingReachesTheView() {
 		DFFSDK bad = Models.car();

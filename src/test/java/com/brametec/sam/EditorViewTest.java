@@ -1,5 +1,6 @@
 package com.brametec.sam;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -16,13 +17,17 @@ import android.widget.TextView;
 import com.brametec.render.app.Display;
 import com.brametec.render.math.Vector3f;
 import com.brametec.render.models.ModelObject;
+import com.brametec.render.utils.Color;
 import com.brametec.sam.sdk.dffsdk.DFFMaterial;
 import com.brametec.sam.sdk.dffsdk.DFFSDK;
 import com.brametec.sam.sdk.dffsdk.DFFStream;
+import com.brametec.sam.sdk.render.RenderCustomer;
 import com.brametec.sam.sdk.render.WorkScreen;
 import com.github.elberia.colorpickerview.view.ColorPickerView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -205,6 +210,27 @@ public class EditorViewTest {
 		float x = d.app.render.findModel("boxframe").getPosition().x;
 		assertTrue(Math.abs(x) > 0.1f);
 		assertEquals(x, d.app.dffFile.getFrame(0).position.x, 1e-4f);
+	}
+
+	@Test
+	public void detachSubmeshLongTapFirstThenTouchPaintsThePickedTriangle() throws Exception {
+		Driver d = new Driver();
+		DFFSDK dff = Driver.quad(2);
+		dff.geom.get(0).materials.get(1).color = new Color(10, 20, 200, 255);
+		d.open(Models.save(dff, "car.dff"));
+		Models.item(Models.tap(d.app, "root", "body"), 2);
+		ListView splits = d.app.lvAnimation;
+		splits.getOnItemLongClickListener().onItemLongClick(splits, null, 1, 1);
+		Field f = RenderCustomer.class.getDeclaredField("mesh");
+		f.setAccessible(true);
+		ModelObject mesh = (ModelObject) f.get(d.app.customRender);
+		d.settle(mesh);
+		// At z = 0.5 in the view from above: the triangle 0, 2, 3 of split 1.
+		d.tap(Display.width / 2f, Display.height / 2f * (1 - 0.5f / 2.071f));
+		byte[] colors = mesh.getMesh().getColors();
+		byte[] green = {0, (byte) 255, 0, (byte) 255}, own = {10, 20, (byte) 200, (byte) 255};
+		for (int v = 0; v < 4; v++)
+			assertArrayEquals(v == 1 ? own : green, Arrays.copyOfRange(colors, v * 4, v * 4 + 4));
 	}
 
 	/** The camera button, then rows of its option list tapped in turn. */

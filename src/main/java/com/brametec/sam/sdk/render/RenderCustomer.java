@@ -92,22 +92,23 @@ public class RenderCustomer extends Screen implements TouchProcess {
 	
 	/**
 	 * Restores the previously highlighted part before highlighting the new one; a part already
-	 * violet is left alone, so selection does not toggle twice.
+	 * violet is left alone, so selection does not toggle twice. The split's own colour is kept
+	 * even when none is highlighted (newSelected -1), as drawTriangle paints with it.
 	 */
 	public void updateSubMeshColor(SplitData data, int newSelected){
 		if(selected != -1){
 		    mesh.getMesh().getPart(selected).material.color = before;
 		    selected = -1;
 		}
+		// The colour kept for restoring comes from the file's material, not from the part, so
+		// a violet part never becomes its own restore colour.
+		before = StaticManager.dffFile.geom.get(data.geoIdx).materials.get(data.mat).color;
 		
 		// The colour test reads the first object while the write goes to the mesh field; both are
 		// the same object only while the mesh is the first one added.
 		if(newSelected != -1 && !objs.get(0).getMesh().getPart(newSelected).material.color.equals(Color.violet)){
 			mesh.getMesh().getPart(newSelected).material.color = Color.violet;
 			selected = newSelected;
-		    // The colour kept for restoring comes from the file's material, not from the part, so
-		    // a violet part never becomes its own restore colour.
-		    before = StaticManager.dffFile.geom.get(data.geoIdx).materials.get(data.mat).color;
 		}
 	}
 	

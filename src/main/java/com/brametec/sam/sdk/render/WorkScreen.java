@@ -330,16 +330,10 @@ public class WorkScreen extends Screen implements TouchProcess {
 		}
 		if(ext.closes){
 			//Clear Model
-			for(int i=2;i<objects.size();i++){
-				objects.get(i).getMesh().clear();
+			for(int i=0;i<closed.size();i++){
+				closed.get(i).getMesh().clear();
 			}
-			int length=objects.size()-1;
-			// The loop stops at i>2, so the object at index 2 stays in the list while its mesh has
-			// already been cleared above; i counts down so each removal leaves the lower indices
-			// in place.
-			for(int i=length;i>2;i--){
-				objects.remove(i);
-			}
+			closed.clear();
 			ext.closes=false;
 		}
 	}
@@ -582,7 +576,18 @@ public class WorkScreen extends Screen implements TouchProcess {
 	char axes[]={'x','x','x'};
 	int removeModel=-1;
 	
+	ArrayList<ModelObject> closed=new ArrayList<ModelObject>();
+	
+	/**
+	 * Every model past boxframe and dummy (index 2 on) leaves the list at once, so the next file's
+	 * models, whenever they are added, are the only ones drawn and found by name; i counts down so
+	 * each removal leaves the lower indices in place. Their meshes are freed on the GL thread's
+	 * next frame.
+	 */
 	public void closesAll(){
+		for(int i=objects.size()-1;i>=2;i--){
+			closed.add(objects.remove(i));
+		}
 		ext.closes=true;
 	}
 	

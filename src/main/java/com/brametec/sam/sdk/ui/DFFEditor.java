@@ -773,10 +773,9 @@ public class DFFEditor {
 
         @Override
         public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4) {
-            // If the split being hidden is the highlighted one, the highlight is reset to -1
-            // first.
-            if (custom.selected == p3)
-                custom.updateSubMeshColor((SplitData) p1.getItemAtPosition(p3), -1);
+            // Any highlight is reset to -1 first, and the kept split's colour is taken for the
+            // triangles a touch paints.
+            custom.updateSubMeshColor((SplitData) p1.getItemAtPosition(p3), -1);
             custom.invisibleSubmesh(p3);
             return true;
         }
