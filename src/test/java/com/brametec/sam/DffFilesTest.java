@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +30,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,8 +107,8 @@ public class DffFilesTest {
 	}
 
 	/** The names of the models the view holds past boxframe and dummy, in order. */
-	static java.util.List<String> view(SAModeler app) {
-		java.util.List<String> names = new java.util.ArrayList<>();
+	static List<String> view(SAModeler app) {
+		List<String> names = new ArrayList<>();
 		for (ModelObject m : app.render.objects.subList(2, app.render.objects.size()))
 			names.add(m.getNameID());
 		return names;
@@ -116,13 +119,13 @@ public class DffFilesTest {
 		SAModeler app = Models.open(Models.car(), "car.dff");
 		AppHost.frames(app, 1);
 		Models.menuOpen(app, DffTreeTest.parts());
-		java.util.List<String> parts = Arrays.asList("mirror", "Door");
+		List<String> parts = Arrays.asList("mirror", "Door");
 		assertEquals(parts, view(app));
 		AppHost.frames(app, 1);
 		assertEquals(parts, view(app));
 		// A rename by the name both files share reaches the new model.
 		Models.item(Models.tap(app, "root", "Door"), 8);
-		((android.widget.EditText) shadowOf(latest()).getView()).setText("panel");
+		((EditText) shadowOf(latest()).getView()).setText("panel");
 		click(latest(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(Arrays.asList("mirror", "panel"), view(app));
 	}
