@@ -60,10 +60,12 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 
         current = root;
 
+        tv = (ListView) findViewById(R.id.fbList);
         ListLines ll = new ListLines(getApplicationContext(), getListOrdered(root), root);
 
-        tv = (ListView) findViewById(R.id.fbList);
-        tv.setAdapter(ll);
+        // A root that cannot be listed was replaced by external storage, which is already shown.
+        if (current == root)
+            tv.setAdapter(ll);
         tv.setOnItemClickListener(this);
 
         et1 = (EditText) findViewById(R.id.etname);
@@ -113,7 +115,9 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
             setTitle(title + " - " + current.getAbsolutePath());
 
             ListLines ll = new ListLines(getApplicationContext(), getListOrdered(f), f);
-            tv.setAdapter(ll);
+            // A directory that cannot be listed was replaced by external storage, already shown.
+            if (current == f)
+                tv.setAdapter(ll);
         } else {
             // In save modes, tapping a file only fills in its name; it never returns a result.
             if (type == 0) {
@@ -154,10 +158,13 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only back navigates; other keys, such as volume, keep their usual handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         try {
             // A parent path of length 1 is the filesystem root "/", so pressing back from a
             // top-level directory closes the screen and does not go up. Any exception, such as a
-            // null parent, is swallowed, and true is returned for every key.
+            // null parent, is swallowed, and true is returned.
             if (current.getParent().length() != 1) {
                 browser(current.getParent());
             } else {
@@ -202,10 +209,11 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
             }
 
         } catch (Exception e) {
-            // This falls back to external storage while the caller is still building an adapter
-            // for the failed directory, so that caller's adapter replaces this one and the
-            // unreadable path stays shown.
-            browser(Environment.getExternalStorageDirectory() + "/");
+            // This falls back to external storage, which browser() makes current and shows, so
+            // the caller keeps that list. External storage that cannot be listed itself stays
+            // current, with an empty list.
+            if (!external.equals(Environment.getExternalStorageDirectory()))
+                browser(Environment.getExternalStorageDirectory() + "/");
 
             Toast.makeText(this, "Not can't access to the directory", Toast.LENGTH_LONG).show();
 

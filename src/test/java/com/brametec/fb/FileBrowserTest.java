@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
@@ -79,6 +80,8 @@ public class FileBrowserTest {
 
 		tap(fb, "models");
 		assertEquals(Arrays.asList("cars", "bus.dff"), rows(fb));
+		assertFalse(fb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertEquals(Arrays.asList("cars", "bus.dff"), rows(fb));
 		assertEquals(app.getString(com.brametec.sam.R.string.open) + " DFF - " + sd + "/models", fb.getTitle().toString());
 		fb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(Arrays.asList("Anims", "FSELib", "models", "a.txt", "car.dff"), rows(fb));
@@ -89,6 +92,21 @@ public class FileBrowserTest {
 		tap(fb, "car.dff");
 		assertTrue(fb.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(fb).getResultCode());
+		assertEquals("file://" + sd + "/car.dff", shadowOf(fb).getResultIntent().getDataString());
+	}
+
+	@Test
+	public void aFolderThatCannotBeListedFallsBackToStorage() throws Exception {
+		AppHost.freshDevice();
+		File sd = AppHost.storageDir();
+		new File(sd, "car.dff").createNewFile();
+		// The folder the app remembers was deleted since.
+		Intent i = new Intent().putExtra("title", "Add").putExtra("type", 0).putExtra("ext", ".dff")
+				.putExtra("current", sd + "/models/");
+		FileBrowser fb = Robolectric.buildActivity(FileBrowser.class, i).setup().get();
+		assertEquals(Arrays.asList("car.dff"), rows(fb));
+		assertEquals("Add - " + sd, fb.getTitle().toString());
+		tap(fb, "car.dff");
 		assertEquals("file://" + sd + "/car.dff", shadowOf(fb).getResultIntent().getDataString());
 	}
 
