@@ -726,7 +726,9 @@ public class SAModeler extends Activity implements View.OnClickListener {
 				exportifp();
 				break;
 			case R.id.menuReset :
-				render.resetCamera();
+				// Without the storage permission no render was created.
+				if (render != null)
+					render.resetCamera();
 				break;
 
 			case R.id.menuClose :

@@ -95,6 +95,8 @@ public class AppStartTest {
 		Intent settings = shadowOf(app).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		assertEquals("package:" + app.getPackageName(), settings.getDataString());
+		// Back from the settings without the grant, the menu still works.
+		menu(app, R.id.menuReset);
 
 		AppHost.grantStorage();
 		app.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
