@@ -233,6 +233,20 @@ public class EditorViewTest {
 			assertArrayEquals(v == 1 ? own : green, Arrays.copyOfRange(colors, v * 4, v * 4 + 4));
 	}
 
+	@Test
+	public void viewWithoutFrameBufferDrawsWithoutTheSecondView() {
+		AppHost.freshDevice();
+		AppHost.grantStorage();
+		AppHost.launch(AppHost.launcherIntent());
+		SAModeler app = AppHost.launch(AppHost.awaitStarted());
+		AppHost.await(() -> StaticManager.memoryRAM > 0);
+		// A 600 px wide view, where FrameBuffer.isAvailable() says no.
+		AppHost.glView(app).layout(0, 0, 600, 976);
+		AppHost.surface(app, 2);
+		assertFalse(app.render.disableView2);
+		assertEquals(600, Display.width);
+	}
+
 	/** The camera button, then rows of its option list tapped in turn. */
 	static void cameraOptions(Driver d, int... rows) {
 		d.button(0.85f, 0.85f);

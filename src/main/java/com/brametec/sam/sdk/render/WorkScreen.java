@@ -299,8 +299,8 @@ public class WorkScreen extends Screen implements TouchProcess {
 						modelRender.render(object);
 			}
 			modelRender.end();
-			//Render scene2
-			if(!disableView2){
+			//Render scene2 (none without a FrameBuffer)
+			if(!disableView2&&secondScene!=null){
 				//Start 
 				secondScene.start();//Goes to start of the FBO 
 				light.setPosition(camera2.getPosition());
