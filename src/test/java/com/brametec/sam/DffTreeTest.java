@@ -245,7 +245,9 @@ public class DffTreeTest {
 
 	@Test
 	public void detachSubmeshListsSplitsThenOkReturns() {
-		SAModeler app = Models.open(Models.car(), "car.dff");
+		DFFSDK car = Models.car();
+		car.geom.get(1).splits.remove(1);
+		SAModeler app = Models.open(car, "car.dff");
 		item(tap(app, "root", "chassis", "Door"), 2);
 		assertSame(app.customRender, app.screenRender.getScreen());
 		assertEquals(View.VISIBLE, app.btnOkDetach.getVisibility());
@@ -256,11 +258,20 @@ public class DffTreeTest {
 		assertEquals(0, app.customRender.selected);
 		splits.getOnItemLongClickListener().onItemLongClick(splits, null, 0, 0);
 		assertEquals(-1, app.customRender.selected);
+		splits.performItemClick(null, 1, 1);
 
 		app.btnOkDetach.performClick();
 		assertSame(app.render, app.screenRender.getScreen());
 		assertFalse(app.render.isCustom);
 		assertEquals(View.GONE, splits.getVisibility());
+
+		// The next detach, on hood's one split, shows hood's mesh with no highlight left over.
+		AppHost.frames(app, 1);
+		item(tap(app, "root", "chassis", "hood"), 2);
+		AppHost.frames(app, 1);
+		assertTrue(app.customRender.hasObjects());
+		splits.performItemClick(null, 0, 0);
+		assertEquals(0, app.customRender.selected);
 	}
 
 	@Test

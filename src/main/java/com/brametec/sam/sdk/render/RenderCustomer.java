@@ -104,9 +104,9 @@ public class RenderCustomer extends Screen implements TouchProcess {
 		// a violet part never becomes its own restore colour.
 		before = StaticManager.dffFile.geom.get(data.geoIdx).materials.get(data.mat).color;
 		
-		// The colour test reads the first object while the write goes to the mesh field; both are
-		// the same object only while the mesh is the first one added.
-		if(newSelected != -1 && !objs.get(0).getMesh().getPart(newSelected).material.color.equals(Color.violet)){
+		// The colour test reads the mesh field, which the write goes to; the first object may still
+		// be a cleared mesh until the next frame drops it.
+		if(newSelected != -1 && !mesh.getMesh().getPart(newSelected).material.color.equals(Color.violet)){
 			mesh.getMesh().getPart(newSelected).material.color = Color.violet;
 			selected = newSelected;
 		}
@@ -123,16 +123,22 @@ public class RenderCustomer extends Screen implements TouchProcess {
 		}
 	}
 	
+	/**
+	 * False once cleared, though the objects stay until the next frame here drops them, so the
+	 * next detach builds its mesh.
+	 */
 	public boolean hasObjects(){
-		return objs.size() > 0;
+		return objs.size() > 0 && !clean;
 	}
 	
 	/**
 	 * Only raises a flag; the objects are dropped at the end of the next render, after drawing, so
-	 * a frame in progress never sees an emptied list.
+	 * a frame in progress never sees an emptied list. The highlight goes with them, so the next
+	 * mesh starts with none.
 	 */
 	public void clear(){
 		isSelected = false;
+		selected = -1;
 		clean = true;
 	}
 	
@@ -170,8 +176,9 @@ public class RenderCustomer extends Screen implements TouchProcess {
 		
 		render.end();
 		if(clean && objs.size() != 0){
+			// Only the cleared mesh goes; a mesh built since then stays.
 			objs.get(0).getMesh().clear();
-			objs.clear();
+			objs.remove(0);
 			tri.clear();
 			clean = false;
 		}
@@ -266,9 +273,10 @@ public class RenderCustomer extends Screen implements TouchProcess {
 		}
 		
 		int[] indices = new int[3];
-		indices[0] = d[k * 3];
-		indices[1] = d[k * 3 + 1];
-		indices[2] = d[k * 3 + 2];
+		// Indices are unsigned 16-bit, so vertices past 32767 keep their number.
+		indices[0] = d[k * 3] & 0xFFFF;
+		indices[1] = d[k * 3 + 1] & 0xFFFF;
+		indices[2] = d[k * 3 + 2] & 0xFFFF;
 		
 		return indices;
 	}
