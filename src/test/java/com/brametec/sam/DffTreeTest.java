@@ -92,6 +92,9 @@ public class DffTreeTest {
 		AlertDialog add = latest();
 		view(add, R.id.btnok).performClick();
 		assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
+		((EditText) view(add, R.id.etname)).setText("mirror");
+		view(add, R.id.btnok).performClick();
+		assertEquals("Error: NOT_PARAM", ShadowToast.getTextOfLatestToast());
 		String[] values = {"mirror", "1", "2", "3", "0", "0", "90"};
 		int[] ids = {R.id.etname, R.id.etposx, R.id.etposy, R.id.etposz, R.id.etrotx, R.id.etroty, R.id.etrotz};
 		for (int i = 0; i < ids.length; i++)

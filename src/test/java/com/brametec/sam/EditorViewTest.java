@@ -110,6 +110,13 @@ public class EditorViewTest {
 	@Test
 	public void newShapesJoinTheTreeAndTheView() throws Exception {
 		Driver d = new Driver();
+		((ListView) d.app.findViewById(R.id.lvOptions)).performItemClick(null, 1, 0);
+		AlertDialog sphere = AppStartTest.latest();
+		((EditText) sphere.findViewById(R.id.etradius)).setText("-");
+		sphere.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		d.idle();
+		assertEquals("Error: NOT_PARAM", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		shape(d, 0, R.id.etwidth, R.id.etheight);
 		assertEquals("Error: NOT_PARAM", ShadowToast.getTextOfLatestToast());
 		shape(d, 0, R.id.etwidth, R.id.etheight, R.id.etdepth);

@@ -617,10 +617,12 @@ public class DFFEditor {
 
         @Override
         public void onClick(View p1) {
-            // Only the name is checked. All six number fields must hold text that Float.parseFloat
-            // accepts, otherwise it throws.
+            // The name must be given and all six number fields must hold numbers.
             if (name.getText().length() == 0) {
                 Toast.makeText(getApp(), "Enter a name", Toast.LENGTH_LONG).show();
+            } else if (ModelCreator.isNotNumber(posx) || ModelCreator.isNotNumber(posy) || ModelCreator.isNotNumber(posz)
+                    || ModelCreator.isNotNumber(rotx) || ModelCreator.isNotNumber(roty) || ModelCreator.isNotNumber(rotz)) {
+                Toast.makeText(getApp(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
             } else {
                 DFFFrame nm = new DFFFrame();
                 nm.name = name.getText().toString();

@@ -69,12 +69,10 @@ public class ModelCreator {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			// Only empty fields are rejected. Text that is non-empty but not a number, such as "-"
-			// or ".", reaches Float.parseFloat, which throws NumberFormatException. Nothing in
-			// this listener catches it.
-			if(width.getText().toString().length() == 0 ||
-					height.getText().toString().length() == 0 ||
-					depth.getText().toString().length() == 0)
+			// Fields that hold no number, empty or such as "-" or ".", are rejected.
+			if(isNotNumber(width) ||
+					isNotNumber(height) ||
+					isNotNumber(depth))
 				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				Box box = new Box(Float.parseFloat(width.getText().toString()), 
@@ -104,7 +102,7 @@ public class ModelCreator {
 	
 	/**
 	 * Builds and shows a modal dialog. The object is only created when OK is pressed with all
-	 * three fields filled.
+	 * three fields holding numbers.
 	 */
 	private void addBox(){
 		AlertDialog ad = new AlertDialog.Builder(ctx).create();
@@ -126,7 +124,7 @@ public class ModelCreator {
 	}
 	
 	/**
-	 * Requires a non-empty radius, then registers an entry named "sphere" plus the shared counter.
+	 * Requires a number for the radius, then registers an entry named "sphere" plus the shared counter.
 	 */
 	class SphereClickListener implements DialogInterface.OnClickListener{
 		private final EditText radius;
@@ -134,7 +132,7 @@ public class ModelCreator {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if(radius.getText().toString().length() == 0)
+			if(isNotNumber(radius))
 				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				Sphere sphere = new Sphere(Float.parseFloat(radius.getText().toString()), 30, 30);
@@ -163,7 +161,7 @@ public class ModelCreator {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if(radius.getText().toString().length() == 0 || height.getText().toString().length() == 0)
+			if(isNotNumber(radius) || isNotNumber(height))
 				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				// The height is passed after the radius, and the checkbox state is read when OK is
@@ -222,14 +220,14 @@ public class ModelCreator {
 	}
 	
 	/**
-	 * Requires a non-empty size, then registers an entry named "triangle" plus the shared counter.
+	 * Requires a number for the size, then registers an entry named "triangle" plus the shared counter.
 	 */
 	class TriangleClickListener implements DialogInterface.OnClickListener{
 		private final EditText size;
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if(size.getText().toString().length() == 0)
+			if(isNotNumber(size))
 				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				Triangle tri = new Triangle(Float.parseFloat(size.getText().toString()));
@@ -273,7 +271,7 @@ public class ModelCreator {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if(width.getText().toString().length() == 0 || height.getText().toString().length() == 0)
+			if(isNotNumber(width) || isNotNumber(height))
 				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				Rectangle rec = new Rectangle(Float.parseFloat(width.getText().toString()), 
@@ -312,15 +310,15 @@ public class ModelCreator {
 	}
 	
 	/**
-	 * All three fields must be non-empty. Any empty field shows a toast and creates nothing.
+	 * All three fields must hold numbers. Any other field shows a toast and creates nothing.
 	 */
 	class HollowCylinderClickListener implements DialogInterface.OnClickListener{
 		private final EditText radiusTop, height, radiusBottom;
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if(radiusTop.getText().toString().length() == 0 || height.getText().toString().length() == 0 ||
-					radiusBottom.getText().toString().length() == 0)
+			if(isNotNumber(radiusTop) || isNotNumber(height) ||
+					isNotNumber(radiusBottom))
 				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				float ctop = Float.parseFloat(radiusTop.getText().toString());
@@ -380,8 +378,8 @@ public class ModelCreator {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if(radiusTop.getText().toString().length() == 0 || height.getText().toString().length() == 0 ||
-					radiusBottom.getText().toString().length() == 0)
+			if(isNotNumber(radiusTop) || isNotNumber(height) ||
+					isNotNumber(radiusBottom))
 				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				float ctop = Float.parseFloat(radiusTop.getText().toString());
@@ -439,6 +437,18 @@ public class ModelCreator {
 	 */
 	private Context getApplicationContext() {
 		return ctx;
+	}
+	
+	/**
+	 * True when the field holds nothing Float.parseFloat reads: empty, or such as "-" or ".".
+	 */
+	static boolean isNotNumber(EditText field){
+		try{
+			Float.parseFloat(field.getText().toString());
+			return false;
+		}catch(NumberFormatException e){
+			return true;
+		}
 	}
 	
 	private void updateTreeList(){
