@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -81,6 +82,8 @@ public class AnimationMenuTest {
 		ModelObject ped = d.app.render.findModel("ped");
 		Animator a = d.app.render.getAnimator("ped");
 		assertSame(a, ped.getAnimationProcessor());
+		// Play on the animation the load started keeps it running.
+		assertTrue(d.app.animEditor.playAnimation());
 		d.frame();
 		float time = a.getTime();
 		float[] pose = a.getBoneMatrices()[1].getData().clone();

@@ -39,14 +39,15 @@ public class AnimationEditor {
 	}
 
 	/**
-	 * Toggles the current animator's state and marks it playing; returns false and shows a toast
-	 * when anything is not loaded.
+	 * Starts the current animator unless it runs already and marks it playing; returns false and
+	 * shows a toast when anything is not loaded.
 	 */
 	public boolean playAnimation() {
 		if (StaticManager.isLoadedIFP() && StaticManager.isLoadedSkin() && isLoaded) {
 			StaticManager.app.tvAnim.setText(helper.currentAnimation + " " + StaticManager.getString(R.string.anim_running));
 			Animator a = StaticManager.render.getAnimator(helper.skeletonName);
-			a.changeState();
+			if (!a.isRunningAnimation())
+				a.changeState();
 			isPlaying = true;
 			return true;
 		} else
