@@ -175,7 +175,7 @@ public class MaterialEditor {
 
 	/**
 	 * Every color change is written to both the DFF material and the rendered mesh part, so they
-	 * stay equal without a separate apply step.
+	 * stay equal without a separate apply step, and shown in the editor's panel and info text.
 	 */
 	public void showDialogColorPicker(final MaterialData mat) {
 		AlertDialog dialog = new AlertDialog.Builder(c).create();
@@ -190,6 +190,9 @@ public class MaterialEditor {
 
 				getDFF().geom.get(mat.geoIdx).materials.get(mat.matIdx).color = new Color(newColor);
 				getRender().objects.get(model).getMesh().getPart(mat.index).material.color = new Color(newColor);
+				// The editor's panel and info text show the new colour too.
+				colorPanel.setColor(newColor);
+				materialInfo.setText(materialInfo.getText().toString().replaceFirst("Color: 0x\\p{XDigit}+", "Color: 0x" + Integer.toHexString(newColor).toUpperCase()));
 			}
 		});
 		// Must run after the listener is set, as the true flag may fire it with the starting
