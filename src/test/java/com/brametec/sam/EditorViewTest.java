@@ -110,6 +110,13 @@ public class EditorViewTest {
 	@Test
 	public void newShapesJoinTheTreeAndTheView() throws Exception {
 		Driver d = new Driver();
+		((ListView) d.app.findViewById(R.id.lvOptions)).performItemClick(null, 1, 0);
+		AlertDialog sphere = AppStartTest.latest();
+		((EditText) sphere.findViewById(R.id.etradius)).setText("-");
+		sphere.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		d.idle();
+		assertEquals("Error: NOT_PARAM", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		shape(d, 0, R.id.etwidth, R.id.etheight);
 		assertEquals("Error: NOT_PARAM", ShadowToast.getTextOfLatestToast());
 		shape(d, 0, R.id.etwidth, R.id.etheight, R.id.etdepth);
@@ -231,6 +238,20 @@ public class EditorViewTest {
 		byte[] green = {0, (byte) 255, 0, (byte) 255}, own = {10, 20, (byte) 200, (byte) 255};
 		for (int v = 0; v < 4; v++)
 			assertArrayEquals(v == 1 ? own : green, Arrays.copyOfRange(colors, v * 4, v * 4 + 4));
+	}
+
+	@Test
+	public void viewWithoutFrameBufferDrawsWithoutTheSecondView() {
+		AppHost.freshDevice();
+		AppHost.grantStorage();
+		AppHost.launch(AppHost.launcherIntent());
+		SAModeler app = AppHost.launch(AppHost.awaitStarted());
+		AppHost.await(() -> StaticManager.memoryRAM > 0);
+		// A 600 px wide view, where FrameBuffer.isAvailable() says no.
+		AppHost.glView(app).layout(0, 0, 600, 976);
+		AppHost.surface(app, 2);
+		assertFalse(app.render.disableView2);
+		assertEquals(600, Display.width);
 	}
 
 	/** The camera button, then rows of its option list tapped in turn. */
