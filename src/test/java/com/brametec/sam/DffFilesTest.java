@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brametec.render.models.ModelObject;
+import com.brametec.render.models.loaders.DFFReader;
+import com.brametec.render.models.loaders.dff.DFFModel;
 import com.brametec.render.utils.PNGImage;
 import com.brametec.sam.sdk.dffsdk.DFFGeometry;
 import com.brametec.sam.sdk.dffsdk.DFFSDK;
@@ -128,6 +130,31 @@ public class DffFilesTest {
 		((EditText) shadowOf(latest()).getView()).setText("panel");
 		click(latest(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(Arrays.asList("mirror", "panel"), view(app));
+	}
+
+	/**
+	 * Each geometry takes texture coordinates by its own flags and UV sets: hood holds a UV set
+	 * but its flags say untextured, and the last geometry, wheel_vlo, has none. The model lists
+	 * distinct texture names of one length apart.
+	 */
+	@Test
+	public void openTexturesEachGeometryByItsOwnFlagsAndUvSets() {
+		DFFSDK car = Models.car();
+		car.geom.get(1).flags = 0x52;
+		car.geom.get(1).materials.get(0).texture = "glass";
+		DFFGeometry wheel = car.geom.get(2);
+		wheel.flags = 0x52;
+		wheel.uvsets = 0;
+		wheel.texcoords = null;
+		SAModeler app = Models.open(car, "car.dff");
+		assertArrayEquals(car.geom.get(0).texcoords, app.render.findModel("Door").getMesh().getTexcoord(), 0);
+		assertNull(app.render.findModel("hood").getMesh().getTexcoord());
+		assertNull(app.render.findModel("wheel_vlo").getMesh().getTexcoord());
+		AppHost.frames(app, 1);
+
+		DFFModel model = new DFFReader(AppHost.storageDir() + "/car.dff", true, false).getClump();
+		assertEquals(3, model.getNumTextures());
+		assertEquals("glass", model.getTexture(2));
 	}
 
 	@Test

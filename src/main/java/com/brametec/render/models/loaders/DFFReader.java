@@ -229,7 +229,8 @@ public class DFFReader {
 	 */
 	private void read(String path, boolean isInverse) {
 		model.name = new File(path).getName();
-		model.name = model.name.substring(0,model.name.indexOf("."));
+		if(model.name.indexOf(".") != -1)
+			model.name = model.name.substring(0,model.name.indexOf("."));
 		try{
 			ByteStreamFile file = new ByteStreamFile(path);
 			if(!file.isRW()){
@@ -446,7 +447,8 @@ public class DFFReader {
 			if(geo.getVertexColorEnabled()){
 				colors = file.readByteArray(4*geo.vertexCount);
 			}
-			if(geo.getTextureEnabled()){
+			// The file holds texture coordinates whenever it counts UV sets, whatever the flags say.
+			if(numTexcoo != 0){
 				texcoords = file.readFloatArray2(geo.vertexCount*2*numTexcoo);
 			}
 			file.skip(numTriangles*8);

@@ -49,9 +49,9 @@ public class DFFGeometry {
 
 	public DFFFrame framegeo;
 	/**
-	 * Static, so every geometry shares the last value given to setFlags.
+	 * This geometry's count of texture-coordinate sets, given to setFlags.
 	 */
-	static public byte uvsets = 0;
+	public byte uvsets = 0;
 
 	/*Skin */
 	public int vertexCount;
@@ -115,10 +115,10 @@ public class DFFGeometry {
 	}
 
 	/**
-	 * Also needs the shared uvsets count to be nonzero.
+	 * Also needs this geometry's uvsets count to be nonzero.
 	 */
 	public boolean getTextureEnabled() {
-		return ((this.flags & GEOMETRY_FLAG_TEXCOORDS | GEOMETRY_FLAG_MULTIPLEUVSETS) != 0 && uvsets != 0);
+		return ((this.flags & (GEOMETRY_FLAG_TEXCOORDS | GEOMETRY_FLAG_MULTIPLEUVSETS)) != 0 && uvsets != 0);
 	}
 
 	public boolean getVertexColorEnabled() {
@@ -134,7 +134,7 @@ public class DFFGeometry {
 	}
 
 	/**
-	 * Writes the shared uvsets as well as this geometry's flags; the cast keeps only the low eight
+	 * Writes this geometry's uvsets as well as its flags; the cast keeps only the low eight
 	 * bits.
 	 */
 	public void setFlags(int flags, int uvSets) {

@@ -90,7 +90,7 @@ public class DFFModel {
 			return false;
 		}
 		for (Texture texture : textures) {
-			if (texture.name.length() == name.length()) {
+			if (texture.name.equals(name)) {
 				return true;
 			}
 		}
