@@ -98,9 +98,8 @@ public class Max3DSReader {
 			break;
 		case VERTICES:
 		{
-			short vCount = loader.readShort();
-			// The count is a signed short; anything above 32767 reads as negative and the
-			// allocation fails.
+			// The count is an unsigned short, up to 65535.
+			int vCount = loader.readShort() & 0xFFFF;
 			vertices = new float[vCount*3];
 			for(int x=0 ; x<vCount ; x++)
 			{			
@@ -115,7 +114,7 @@ public class Max3DSReader {
 			break;
 		case FACES: 
 		{
-			short fCount = loader.readShort();
+			int fCount = loader.readShort() & 0xFFFF;
 			indices = new short[fCount*3];
 			for(int x=0 ; x<fCount ; x++)
 			{
@@ -130,9 +129,9 @@ public class Max3DSReader {
 			normals = new float[vertices.length];
 			for(int x=0 ; x<fCount ; x++) 
 			{
-				Vector3f p1 = getVertex(indices[x*3]);
-				Vector3f p2 = getVertex(indices[x*3 + 1]);
-				Vector3f p3 = getVertex(indices[x*3 + 2]);
+				Vector3f p1 = getVertex(indices[x*3] & 0xFFFF);
+				Vector3f p2 = getVertex(indices[x*3 + 1] & 0xFFFF);
+				Vector3f p3 = getVertex(indices[x*3 + 2] & 0xFFFF);
 				
 				Vector3f u = p2.res(p1);
 				Vector3f v = p3.res(p1);
@@ -142,8 +141,11 @@ public class Max3DSReader {
 				norm.y = - (u.x * v.z - u.z * v.x);
 				norm.z = u.x * v.y - u.y * v.x;
 						
-				// A degenerate face gives length 0, and the division leaves NaN normals.
+				// A degenerate face gives length 0; it has no normal and leaves its vertices' normals
+				// as they are.
 				double length = Math.sqrt((norm.x*norm.x)+(norm.y*norm.y)+(norm.z*norm.z));
+				if(length == 0)
+					continue;
 				
 				norm.x /= length;
 				norm.y /= length;
@@ -151,9 +153,9 @@ public class Max3DSReader {
 						
 				// A shared vertex keeps only the normal of the last face that uses it; normals are
 				// not averaged.
-				applyNormal(indices[x*3], norm);
-				applyNormal(indices[x*3 + 1], norm);
-				applyNormal(indices[x*3 + 2], norm);
+				applyNormal(indices[x*3] & 0xFFFF, norm);
+				applyNormal(indices[x*3 + 1] & 0xFFFF, norm);
+				applyNormal(indices[x*3 + 2] & 0xFFFF, norm);
 			}
 		}
 			break;
@@ -162,7 +164,7 @@ public class Max3DSReader {
 			break;
 		case TEXCOORD:
 		{
-			short n_texcoords = loader.readShort();
+			int n_texcoords = loader.readShort() & 0xFFFF;
 			
 			texcoords = new float[n_texcoords*2];
 			
@@ -177,7 +179,7 @@ public class Max3DSReader {
 		case TRI_MATERIAL: {
 			loader.readString();
 
-			short numFaces = loader.readShort();
+			int numFaces = loader.readShort() & 0xFFFF;
 			loader.skip(numFaces * 2);
 		}
 			break;
