@@ -23,8 +23,7 @@ public class ByteStreamFile {
 	 */
 	boolean inverse;//Y up to Z up
 	public ByteStreamFile(String file) {
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			// available() is taken as the full file length.
 			DATA = new byte[fis.available()];
 			fis.read(DATA);
@@ -191,15 +190,19 @@ public class ByteStreamFile {
 		DATA = dt;
 	}
 	
-	public void save(String file)
+	/**
+	 * Returns false when the file could not be written.
+	 */
+	public boolean save(String file)
 	{
-		try {
-			FileOutputStream fis = new FileOutputStream(file);
+		try (FileOutputStream fis = new FileOutputStream(file)) {
 			fis.write(DATA);
 			fis.close();
 		}
 		catch (IOException e){
+			return false;
 		}
+		return true;
 	}
 	
 	
@@ -307,10 +310,9 @@ public class ByteStreamFile {
 		int s = readInt();
 		if(s == section) {
 			int r = readInt();
-			// Steps back to include the 12-byte header; only r bytes are returned, so the tail of
-			// a section is cut short.
+			// Steps back to include the 12-byte header, returned with the r bytes of data.
 			fileoffset -= 8;
-			return readByteArray(r);
+			return readByteArray(r + 12);
 		}
 		return null;
 	}

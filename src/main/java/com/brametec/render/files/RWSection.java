@@ -148,8 +148,7 @@ public class RWSection {
 		try {
 			UpdateData();
 			error = 1;
-			try {
-				FileOutputStream fis = new FileOutputStream(file);
+			try (FileOutputStream fis = new FileOutputStream(file)) {
 				fis.write(data);
 				fis.close();
 				// Frees the buffer after saving; this section cannot be written again.

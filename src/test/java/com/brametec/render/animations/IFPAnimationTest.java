@@ -82,6 +82,11 @@ public class IFPAnimationTest {
 
 		assertEquals(1, new IFPWriter(f.getPath()).save(ifp.animations));
 		assertArrayEquals(bytes, Files.readAllBytes(f.toPath()));
+
+		// a file that can no longer be written (its folder gone) is reported, not taken as saved
+		IFPWriter gone = new IFPWriter(f.getPath());
+		tmp.delete();
+		assertEquals(-1, gone.save(ifp.animations));
 	}
 
 	static DFFFrame frame(DFFModel skin, String name, int id, Matrix4f model, Matrix4f ibm) {

@@ -29,7 +29,7 @@ public class IFPWriter {
 	
 	/**
 	 * Returns 1 only when the bytes written end exactly at the header's recorded size, otherwise
-	 * 0, and saves either way.
+	 * 0, and saves either way; -1 when the file could not be written.
 	 */
 	public int save(ArrayList<IFPAnim> list){
 		boolean end = false;
@@ -79,7 +79,7 @@ public class IFPWriter {
 		}
 		if(stream.getOffset()==this.end) end = true;
 		
-		stream.save(path);
+		if(!stream.save(path)) return -1;
 		
 		return end ? 1 : 0;
 	}

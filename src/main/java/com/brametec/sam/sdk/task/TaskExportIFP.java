@@ -15,12 +15,16 @@ public class TaskExportIFP extends AsyncTask<Void, Void, Void> {
 	 * Set when no IFP is loaded; picks the toast text, true shows NOT_OPENED.
 	 */
 	boolean Error = false;
+	/**
+	 * Set when the IFP file could not be written; shows NOT_SAVED.
+	 */
+	boolean NotSaved = false;
 	public TaskExportIFP() {}
 	@Override
 	protected Void doInBackground(Void... p1) {
 		Error = !StaticManager.isLoadedIFP();
 		if (!Error)
-			new IFPWriter(getApp().anim.ifp.path).save(getApp().anim.ifp.animations);
+			NotSaved = new IFPWriter(getApp().anim.ifp.path).save(getApp().anim.ifp.animations) == -1;
 		if (getApp().dialog.isShowing()) {
 			getApp().dialog.dismiss();
 		}
@@ -34,7 +38,7 @@ public class TaskExportIFP extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		Toast.makeText(getApp().getApplicationContext(), Error ? "Error: NOT_OPENED" : "IFP Exported", Toast.LENGTH_LONG)
+		Toast.makeText(getApp().getApplicationContext(), Error ? "Error: NOT_OPENED" : NotSaved ? "Error: NOT_SAVED" : "IFP Exported", Toast.LENGTH_LONG)
 			.show();  
     }
 	}
