@@ -73,8 +73,8 @@ public class COLModel {
 
 				// The sphere mesh is built around the origin and moved to the center afterwards.
 				Mesh b = new Sphere(sphere.radius, 15, 15);
-				// buffer 2 holds the texture coordinates
-				b.getBuffer(2).setEnabled(false);
+				// buffer 1 holds the texture coordinates
+				b.getBuffer(1).setEnabled(false);
 
 				byte[] color = calculateColor(sphere.surface.material);
 				b.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
