@@ -191,10 +191,13 @@ public class BFFLoader
 				continue;
 			}
 
+			// A character past the font's 256 has no cell or width, so it is drawn as '?'.
+			char ch = text.charAt( i ) < charWidths.length ? text.charAt( i ) : '?';
+
 			// Offset from the base character split into cell row and column; characters below the
 			// base give negative offsets.
-			int row = ( text.charAt( i ) - baseChar ) / RowPitch;
-			int col = ( text.charAt( i ) - baseChar ) - ( row * RowPitch );
+			int row = ( ch - baseChar ) / RowPitch;
+			int col = ( ch - baseChar ) - ( row * RowPitch );
 
 			float fColStart = col * ColFactor;
 			float fRowStart = row * RowFactor;
@@ -206,8 +209,8 @@ public class BFFLoader
 			// Texture rows run the opposite way to screen y, so the bottom vertices take the row
 			// end.
 			data.texcoords = new float[] { fColStart, fRowEnd, fColEnd, fRowEnd, fColEnd, fRowStart, fColStart, fRowStart };
-			// Advance uses the character's own width, divided by display height rather than width.
-			CurX += (float)charWidths[text.charAt( i )] / (float)Display.height * (float)size;
+			// Advance uses the character's own width, divided by display width as the quad width is.
+			CurX += (float)charWidths[ch] / (float)Display.width * (float)size;
 			
 			tmpBuffer.add( data );
 		}

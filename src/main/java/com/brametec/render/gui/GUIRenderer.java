@@ -94,9 +94,6 @@ public class GUIRenderer implements TouchProcess
 				}
 			}	
 			
-			// Clears the tap after buttons, so the text views below never see it.
-			isTouch = false;
-			
 			Disables.DisableVertexAttributes( guishader.getPositionIndex() );
 			Disables.DisableVertexAttributes( guishader.getTexCoordIndex() );		
 			
@@ -114,6 +111,9 @@ public class GUIRenderer implements TouchProcess
 					tv.draw( textShader );
 				}
 			}
+			
+			// Clears the tap once buttons and text views have seen it.
+			isTouch = false;
 		
 			textShader.Stop();
 		}

@@ -154,9 +154,8 @@ public class TextView
 				GL20.glDisableVertexAttribArray( textCoord );
 			}
 			
-			// Rebuilds only when the new text does not contain the old one; a change that keeps
-			// the old text as a part is not drawn.
-			if( !text.contains( oldtext ) )
+			// Rebuilds whenever the text is not the one last rebuilt.
+			if( !text.equals( oldtext ) )
 			{
 				updateText();
 				oldtext = text;
@@ -165,14 +164,14 @@ public class TextView
 	}
 	
 	/**
-	 * Creates new buffers for every character on each rebuild.
+	 * Deletes the old characters' buffers and creates new ones for every character on each rebuild.
 	 */
 	private void updateText()
 	{
 		for( CharacterData data : characteres )
 		{
-			GL20.glVertexBufferUpdate( data.vbo, data.vertices, data.vertices.length );
-			GL20.glVertexBufferUpdate( data.tbo, data.texcoords, data.texcoords.length );
+			GL20.glDeleteBuffers( data.vbo );
+			GL20.glDeleteBuffers( data.tbo );
 		}
 		
 		characteres.clear();
