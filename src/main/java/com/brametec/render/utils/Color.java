@@ -44,8 +44,8 @@ public class Color {
 		this.r = r;
 		this.g = g;
 		this.b = b;
-		// Alpha -1 still packs as 0xFF: -1 << 24 is 0xFF000000 and (byte) -1 is 0xFF.
-		this.a = -1;
+		// Opaque, as the int constructor reads 0xFF in the top byte.
+		this.a = 255;
 	}
 
 	public Color(Color color2) {
@@ -164,8 +164,16 @@ public class Color {
 	@Override
 	public boolean equals(Object o) {
 		// Alpha is ignored, so colors differing only in alpha are equal.
+		if (!(o instanceof Color))
+			return false;
 		Color c1 = (Color) o;
 		return r == c1.r && g == c1.g && b == c1.b;
+	}
+
+	@Override
+	public int hashCode() {
+		// Alpha is left out, as equals ignores it.
+		return getRGB(r, g, b);
 	}
 
 	@Override

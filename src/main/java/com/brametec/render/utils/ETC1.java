@@ -19,9 +19,9 @@ public class ETC1 {
 	 * @param height of image
 	 */
 	public static int getStorageRequeriments(int width, int height){
-		// Each 4x4 block takes 8 bytes; sizes floor to multiples of 4. 64x32 gives 8*16*8 = 1024;
-		// a 6x6 image counts one block.
-		return 8*(width/4)*(height/4);
+		// Each 4x4 block takes 8 bytes; sizes round up to multiples of 4. 64x32 gives 8*16*8 = 1024;
+		// a 6x6 image counts four blocks.
+		return 8*((width+3)/4)*((height+3)/4);
 	}
 
 	/**
