@@ -126,7 +126,8 @@ public class FadeEffect {
 		isFadeFinish = false;
 		isFadeStart = false;
 		isEnd = false;
-		color = new Color(0, 0, 0, 0);
+		// Only the alpha starts again; the colour chosen by setColor stays for the next steps.
+		color.setAlpha(0);
 		alpha = 0;
 		// After the last step, render is switched off permanently; otherwise the next delay is
 		// measured from this time.
@@ -179,7 +180,7 @@ public class FadeEffect {
 
 		times = new ArrayList<Integer>();
 		listeners = new ArrayList<FadeEffect.onFadeListener>();
-		color = Color.black;
+		color = new Color(Color.black);
 		speed = 0.5f;
 		currentFade = 0;
 		timeCurrent = 0;

@@ -19,12 +19,14 @@ public class ShadowMapping {
 	Vector3f lightPosition = new Vector3f(4, 4, 4);
 	Vector4f actualLightPos = new Vector4f();
 
-	ShadowShader shader = new ShadowShader();
+	// Built by createFbo, once the frame buffer has set the depth-texture flag the shader reads.
+	ShadowShader shader;
 	
 	public ShadowFrameBuffer fbo = new ShadowFrameBuffer();
 		
 	public void createFbo(){
 		this.fbo.create();
+		shader = new ShadowShader();
 	}
 		
 	public void render(ArrayList<Mesh> list, Camera camera){
@@ -37,7 +39,7 @@ public class ShadowMapping {
 		shader.bindUniforms();
 		// Rotates the fixed light position (4,4,4) by 60 about the Y axis.
 		this.actualLightPos = this.calculateRotationLight(60);
-		this.lightViewMatrix = Matrix4f.lookAt(new Vector3f(4,2,10), new Vector3f(0,-0.03f,-1), new Vector3f(0,0,1));
+		this.lightViewMatrix = Matrix4f.lookAt(this.actualLightPos.getXYZ(), new Vector3f(0,-0.03f,-1), new Vector3f(0,0,1));
 		for (int i = 0; i < list.size(); i++) {
 			Mesh mesh = list.get(i);
 		}
