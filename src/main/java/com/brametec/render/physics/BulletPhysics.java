@@ -61,10 +61,10 @@ public class BulletPhysics
         {
             shape.calculateLocalInertia(mass, inertia);
         }
-        // A null motion state is passed, and the body is never added to the world, so it takes no
-        // part in the simulation.
+        // A null motion state is passed, so the body starts at the origin; the world then simulates it.
         RigidBodyConstructionInfo constructionInfo = new RigidBodyConstructionInfo(mass, null, shape, inertia);
         RigidBody body = new RigidBody(constructionInfo);
+        world.addRigidBody(body);
     }
 
     public void addSphere(float radius, float mass)
