@@ -22,10 +22,10 @@ public class Texture {
 	}
 
 	/**
-	 * Toggles rather than sets, so two calls in a row leave the flag unchanged.
+	 * Marks the texture dirty, so the next update uploads it again.
 	 */
 	public void setIsDirty() {
-		isDirty = !isDirty;
+		isDirty = true;
 	}
 
 	public boolean isDirty() {

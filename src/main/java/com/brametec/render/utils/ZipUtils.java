@@ -22,10 +22,11 @@ public class ZipUtils {
 			InputStream is = context.getAssets().open("res.zip");
 			OutputStream os = new FileOutputStream(new StringBuffer()
 					.append(FSELib.dirEngine).append("res.tmp").toString());
-			// Reads the asset in one call into a buffer sized by available().
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
-			os.write(buffer);
+			// Copies the asset to its end; available() and a single read may give less than all of it.
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = is.read(buffer)) > 0)
+				os.write(buffer, 0, n);
 			is.close();
 			os.close();
 			ZipFile zipFile = new ZipFile(new StringBuffer()

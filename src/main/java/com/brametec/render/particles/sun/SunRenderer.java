@@ -86,7 +86,8 @@ public class SunRenderer
     /**
      * Copies the transposed rotation of the view matrix into the model rotation so the product
      * cancels the camera rotation and the quad faces the camera. Rows and columns 1 and 2 are
-     * swapped while copying, which also swaps two axes.
+     * swapped while copying, which also swaps y and z: SunShader lays the quad in the XZ plane, so
+     * it lands in the view's XY plane.
      */
     private Matrix4f applyViewMatrix(Matrix4f modelMatrix, Matrix4f viewMatrix)
     {
