@@ -10,9 +10,9 @@ public class BoundingBox {
     public float radius = 0f;
 
     public BoundingBox(float[] vertexs, Vector3f scale) {
-        // Bounds start at zero, so the box always contains the origin: vertices all in 1..3 on x
-        // give min.x 0, not 1.
-        float maxX = 0, maxY = 0, maxZ = 0, minX = 0, minY = 0, minZ = 0;
+        // Bounds start at the widest floats, so the first vertex sets them: vertices all in 1..3 on
+        // x give min.x 1.
+        float maxX = -Float.MAX_VALUE, maxY = maxX, maxZ = maxX, minX = Float.MAX_VALUE, minY = minX, minZ = minX;
         // Reads vertices in steps of three; a length that is not a multiple of three runs past the
         // end of the array.
         for (int i = 0, n = vertexs.length; i < n; i += 3) {
@@ -63,7 +63,7 @@ public class BoundingBox {
      */
     public boolean intersectRay(final Vector3f t, final Ray ray) {
         boolean findCollision;
-        if (this.intersectsPoint(ray.origin)) {
+        if (this.intersectsPoint(ray.origin.resv(t))) {
             findCollision = true;
         } else {
             // A zero direction component gives an infinite reciprocal under float rules, so that
@@ -72,8 +72,8 @@ public class BoundingBox {
             float divy = 1 / ray.direction.y;
             float divz = 1 / ray.direction.z;//get the divide so we have to devide only once
 
-            // The slab test uses center offset by t, but the inside-point check above uses min and
-            // max without t.
+            // The slab test uses center offset by t, as the inside-point check above takes the
+            // origin less t.
             Vector3f p = t.sumv(this.center);
 
             float l1 = (p.x - this.ext.x * 0.5f - ray.origin.x) * divx; // get the distance from the origin to the intersection with the plane on the x axis (minus half the extent)
@@ -136,8 +136,9 @@ public class BoundingBox {
                     findCollision = false;
                 }
 
-                // Fallback sphere test compares a squared distance to t against radius squared.
-                if (sphereIntersect <= this.radius * this.radius) {
+                // Fallback sphere test compares a squared distance to t against radius squared, for
+                // a centre ahead of the origin only.
+                if (originDist >= 0 && sphereIntersect <= this.radius * this.radius) {
                     // if the distance is within the radius then collision
                     findCollision = true;
                 }
