@@ -36,7 +36,10 @@ public class MathConventionsTest {
 			assertEquals(ltm.getElement(i), mi.getModelMatrix().getElement(i), 1e-5f);
 	}
 
-	/** fromAngles turns x first, then z, then y, matching Vector3f's own rotations in degrees. */
+	/**
+	 * fromAngles turns x first, then z, then y, matching Vector3f's own rotations in degrees, as
+	 * Matrix3f.fromEulerYZX does.
+	 */
 	@Test
 	public void anglesFollowVectorRotations() {
 		Vector3f expected = new Vector3f(1, 2, 3);
@@ -46,6 +49,9 @@ public class MathConventionsTest {
 		Matrix4f m = new Matrix4f(Quaternion.fromAngles(30, 40, 50).toMatrix());
 		assertVec(expected.x, expected.y, expected.z, new Vector3f(1, 2, 3).mult(m));
 		assertVec(30, 40, 50, new Quaternion().fromRotationMatrix(m.getUpperLeft()).toAngles());
+		Matrix3f yzx = Matrix3f.IdentityM().fromEulerYZX(30, 40, 50);
+		for (int i = 0; i < 9; i++)
+			assertEquals(Quaternion.fromAngles(30, 40, 50).toMatrix().get(i), yzx.get(i), 1e-5f);
 
 		Vector3f v = new Vector3f(0, 1, 0);
 		v.rotate(new Vector3f(2, 0, 0), 90);
