@@ -32,10 +32,10 @@ public class Cone extends Mesh {
 		int indices_length = baseDivision * verticalDivision * 2;// triangle count, times 3 on allocation
 
 		if (includeBottom) {
-			// Cap space covers two rings plus two centre vertices, but only one ring (the top) is
-			// filled below; the last two slots must stay the centres because the cap indices use
-			// vertices_length - 2 and - 1.
-			vertices_length += 2 + 2 * (verticalDivision + 1);
+			// Cap space covers the top ring plus two centre vertices, filled in that order below;
+			// the bottom cap closes on the side's first ring, at the base. The last two slots are
+			// the centres because the cap indices use vertices_length - 2 and - 1.
+			vertices_length += 2 + (verticalDivision + 1);
 			indices_length += 2 * verticalDivision;
 		}
 		int vi = 0;
@@ -156,8 +156,8 @@ public class Cone extends Mesh {
 			// overflow these casts.
 			final short v0 = (short) (vertices_length - 2);
 			final short v1 = (short) (vertices_length - 1);
-			final int o0 = baseDivision * (verticalDivision + 1);
-			final int o1 = (baseDivision + 1) * (verticalDivision + 1);
+			final int o0 = 0;
+			final int o1 = baseDivision * (verticalDivision + 1);
 			for (int b = 0; b < verticalDivision; b++) {
 				// Winding here is reversed from the top fan so each cap faces outward.
 				indices[vi++] = (short) (o0 + b + 1);

@@ -12,7 +12,7 @@ public class Triangle extends Mesh {
         // positions, 1 texture coordinates, 2 normals.
         float[] r = {-sizeX, -sizeX, 0, -sizeX, sizeX, 0, sizeX, sizeX, 0,};
         setBufferData(0, r);
-        r = new float[]{0,0, 0,1, 1,0};
+        r = new float[]{0,1, 0,0, 1,0};
         setBufferData(1, r);
         r = new float[]{0,0,1, 0,0,1, 0,0,1};
         setBufferData(2, r);
