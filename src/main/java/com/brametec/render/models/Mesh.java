@@ -238,9 +238,8 @@ public class Mesh {
             Material material = part.material;
             if(!use_color_all) {
         		shader.setModelColor(material.color);
-            	// A texture is bound when either hasTexture is set or tex is not null; if
-            	// hasTexture is set but tex is null, getTextureId throws.
-            	if (!material.hasTexture && material.tex==null) 
+            	// A texture is bound only when hasTexture is set and tex is not null.
+            	if (!material.hasTexture || material.tex==null) 
 	            	shader.setUseTexture(false);
 	            else {
 	            	shader.setUseTexture(true);
@@ -248,7 +247,7 @@ public class Mesh {
 	            }
             } else {
             	shader.setModelColor(colorAll);
-            	if (!material.hasTexture &&  material.tex==null) 
+            	if (!material.hasTexture ||  material.tex==null) 
             		shader.setUseTexture(false);
             	else {
             		shader.setUseTexture(true);

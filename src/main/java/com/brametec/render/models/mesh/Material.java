@@ -18,8 +18,8 @@ public class Material
 	}
 
 	/**
-	 * Loads rootPath + texture + ".png" only once; a second call with tex already set clears
-	 * hasTexture although tex stays loaded.
+	 * Loads rootPath + texture + ".png" only once; a second call with tex already set keeps
+	 * hasTexture.
 	 */
 	public void update(String rootPath, boolean nearest)
 	{
@@ -31,7 +31,7 @@ public class Material
 		}
 		else
 		{
-			hasTexture = false;
+			hasTexture = tex != null;
 		}
 	}
 }
