@@ -13,7 +13,7 @@ public class ModelObject extends ModelInstance {
 	public boolean collision = false;
 	
 	BoundingBox bound;
-	BoundingMesh col;
+	volatile BoundingMesh col;
 	
 	public ModelObject(Mesh mesh) {
 		super(mesh);
@@ -150,10 +150,12 @@ public class ModelObject extends ModelInstance {
 		@Override
 		public void run() {
 			try{
-				col = new BoundingMesh();
+				BoundingMesh built = new BoundingMesh();
 				// The mesh is baked with the current model matrix, so it goes stale after later
-				// moves until collision is set again and the matrix is updated.
-				col.calculate(getMesh().getVertices(), getModelMatrix(), getMesh().getParts());
+				// moves until collision is set again and the matrix is updated. It replaces col only
+				// once calculated, so a pick meanwhile reads the previous one whole.
+				built.calculate(getMesh().getVertices(), getModelMatrix(), getMesh().getParts());
+				col = built;
 				collision = true;
 			}catch(Exception e)
 			{}
