@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brametec.render.app.Display;
 import com.brametec.render.math.Vector3f;
+import com.brametec.render.models.Mesh;
 import com.brametec.render.models.ModelObject;
 import com.brametec.render.utils.Color;
 import com.brametec.sam.sdk.dffsdk.DFFMaterial;
@@ -56,7 +57,13 @@ public class EditorViewTest {
 		d.app.btnMaterial.performClick();
 		assertSame(before, AppStartTest.latest());
 
+		DffFilesTest.txd(new File(AppHost.storageDir(), "car.txd"), "body_tex", 0);
 		d.open(Models.save(Driver.quad(2), "car.dff"));
+		// The textured material stays textured from frame to frame.
+		ModelObject body = d.app.render.findModel("body");
+		d.frame();
+		d.frame();
+		assertTrue(body.getMesh().getPart(0).material.hasTexture);
 		d.app.btnMaterial.performClick();
 		AlertDialog ad = AppStartTest.latest();
 		ListView mats = ad.findViewById(R.id.lvMaterials);
@@ -74,7 +81,6 @@ public class EditorViewTest {
 
 		mats.performItemClick(null, 1, 0);
 		assertTrue(((TextView) ad.findViewById(R.id.color)).getText().toString().contains("body.1"));
-		ModelObject body = d.app.render.findModel("body");
 		click(ad, R.id.displaySubMesh);
 		assertFalse(body.getMesh().getPart(1).isVisible);
 		click(ad, R.id.CPVOut);
@@ -102,7 +108,10 @@ public class EditorViewTest {
 		((ListView) d.app.findViewById(R.id.lvOptions)).performItemClick(null, row, 0);
 		AlertDialog ad = AppStartTest.latest();
 		for (int id : fields)
-			((EditText) ad.findViewById(id)).setText("1");
+			if (ad.findViewById(id) instanceof CheckBox)
+				click(ad, id);
+			else
+				((EditText) ad.findViewById(id)).setText("1");
 		ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		d.idle();
 	}
@@ -121,6 +130,22 @@ public class EditorViewTest {
 		int n = d.app.render.objects.size();
 		assertEquals("box0", d.app.render.objects.get(n - 2).getNameID());
 		assertEquals("Cylinder1", d.app.render.objects.get(n - 1).getNameID());
+
+		shape(d, 4, R.id.etradius, R.id.etheight, R.id.cbcloses);
+		shape(d, 3, R.id.etsize);
+		d.frame();
+		// Every vertex of the closed cone, caps too, is written: a unit normal, the top centre last.
+		Mesh cone = d.app.render.findModel("Cone2").getMesh();
+		float[] nv = cone.getNormals();
+		for (short i : cone.getPart(0).index)
+			assertEquals(1, new Vector3f(nv[i * 3], nv[i * 3 + 1], nv[i * 3 + 2]).length(), 1e-4f);
+		assertEquals(0.5f, cone.getVertices()[cone.getVertices().length - 1], 0);
+		// The triangle's corners take the rectangle's texture coordinates: u 0 left, v 0 at the top.
+		Mesh tri = d.app.render.findModel("triangle3").getMesh();
+		for (int i = 0; i < 3; i++) {
+			assertEquals(tri.getVertices()[i * 3] < 0 ? 0 : 1, tri.getTexcoord()[i * 2], 0);
+			assertEquals(tri.getVertices()[i * 3 + 1] > 0 ? 0 : 1, tri.getTexcoord()[i * 2 + 1], 0);
+		}
 	}
 
 	@Test
