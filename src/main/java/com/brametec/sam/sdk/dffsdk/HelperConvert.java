@@ -420,10 +420,10 @@ public class HelperConvert {
                 nativeData.writeShort((short) (geometry.getY(1, i * 2) * 512));
 
                 if (geometry.hasNormals()) {
-                    //8 bits each
-                    nativeData.writeByteS((byte) (geometry.getX(2, i * 3) * 128));
-                    nativeData.writeByteS((byte) (geometry.getY(2, i * 3) * 128));
-                    nativeData.writeByteS((byte) (geometry.getZ(2, i * 3) * 128));
+                    //8 bits each, 1.0 kept at 127 so it does not wrap to -128
+                    nativeData.writeByteS((byte) Math.min(geometry.getX(2, i * 3) * 128, 127));
+                    nativeData.writeByteS((byte) Math.min(geometry.getY(2, i * 3) * 128, 127));
+                    nativeData.writeByteS((byte) Math.min(geometry.getZ(2, i * 3) * 128, 127));
                     nativeData.writeByteS((byte) 0);
                 }
 
@@ -500,15 +500,13 @@ public class HelperConvert {
     }
 
     /**
-     * Embeds the cached collision file as a plugin. If reading it fails, the type int has already
-     * been written but no size or data follows it.
+     * Embeds the cached collision file as a plugin. If reading it fails, no plugin is written and
+     * the extension stays empty.
      */
     public static void writeExtensionClump(DFFSDK dff, RWSection parent) {
         RWSection extension = new RWSection(EXTENSION);
 
         if (dff.hasCollision) {
-            extension.writeInt(COLLISION_MODEL);
-
             byte[] bs;
 
             try {
@@ -516,8 +514,6 @@ public class HelperConvert {
 
                 // available() is used as the file length, and a single read is expected to fill
                 // the whole buffer.
-                extension.writeInt(fis.available());
-
                 bs = new byte[fis.available()];
                 fis.read(bs);
                 fis.close();
@@ -525,6 +521,8 @@ public class HelperConvert {
                 parent.addSection(extension);
                 return;
             }
+            extension.writeInt(COLLISION_MODEL);
+            extension.writeInt(bs.length);
             extension.writeInt(0x1803FFFF); //Version RW
             extension.writeByteArray(bs);
         }
@@ -537,12 +535,11 @@ public class HelperConvert {
     }
 
     /**
-     * Turns each group of three indices into four shorts: the first index, the third, the split
-     * number, then the second. Any leftover indices beyond a multiple of three are dropped.
+     * Turns each group of three indices into four shorts: the first index, the third, the split's
+     * material, then the second. Any leftover indices beyond a multiple of three are dropped.
      */
     private static short[] generateFaces(DFFGeometry geom) {
         int faceCount = 0;
-        int frontCount = 0;
 
         for (int splito = 0; splito < geom.splits.size(); splito++) {
             faceCount += (geom.splits.get(splito).index.length / 3);
@@ -554,14 +551,11 @@ public class HelperConvert {
             for (int index = 0; index < geom.splits.get(splito).index.length - 2; index += 3) {
                 faces[counter + 0] = geom.splits.get(splito).index[2 + index - 2];
                 faces[counter + 1] = geom.splits.get(splito).index[2 + index];
-                faces[counter + 2] = (short) frontCount;
+                faces[counter + 2] = (short) geom.splits.get(splito).material;
                 faces[counter + 3] = geom.splits.get(splito).index[2 + index - 1];
 
                 counter += 4;
             }
-            // The split number is used as the face's material slot, and it advances even for
-            // splits that have no triangles.
-            frontCount++;
         }
 
         return faces;

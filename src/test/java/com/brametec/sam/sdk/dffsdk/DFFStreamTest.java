@@ -199,6 +199,22 @@ public class DFFStreamTest {
 		assertArrayEquals(Files.readAllBytes(first.toPath()), Files.readAllBytes(second.toPath()));
 	}
 
+	/**
+	 * Native vertex data keeps a normal of 1 (byte 127, not -128); a collision whose cache file is
+	 * gone leaves no half plugin behind.
+	 */
+	@Test
+	public void nativeSaveKeepsNormalsAndAMissingCollisionCacheLeavesAReadableFile() {
+		DFFSDK dff = model();
+		dff.name = "nocache";
+		dff.hasCollision = true;
+		String path = tmp.getRoot() + "/native.dff";
+		assertTrue(new DFFStream().saveDFF(dff, path, null, true).contains("No error"));
+		DFFSDK read = DFFStream.readDFF(path, null);
+		assertFalse(read.hasCollision);
+		assertArrayEquals(dff.geom.get(0).normals, read.geom.get(0).normals, 1 / 128f);
+	}
+
 	@Test
 	public void savingIntoAMissingFolderReportsAnError() {
 		String result = new DFFStream().saveDFF(model(), tmp.getRoot() + "/missing/car.dff", null, false);
