@@ -189,11 +189,20 @@ public class DffTreeTest {
 	@Test
 	public void deleteFrameWithItsGeometriesThenAGeometry() {
 		SAModeler app = Models.open(Models.car(), "car.dff");
+		app.btnMaterial.performClick();
+		latest().dismiss();
 		item(tap(app, "root", "chassis"), 4);
 		view(latest(), R.id.btnok).performClick();
 		AppHost.idle();
 		assertEquals(app.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("root"), Models.tree(app));
+		// The material editor lists the materials that are left, of geometry 0 now.
+		app.btnMaterial.performClick();
+		ListView mats = (ListView) view(latest(), R.id.lvMaterials);
+		assertEquals(2, mats.getAdapter().getCount());
+		assertEquals("wheel_vlo", ((MaterialData) mats.getAdapter().getItem(1)).geom);
+		assertEquals(0, ((MaterialData) mats.getAdapter().getItem(1)).geoIdx);
+		latest().dismiss();
 		assertEquals(2, app.dffFile.frameCount);
 		assertEquals(1, app.dffFile.atomicCount);
 		assertEquals(1, app.dffFile.geom.get(0).frameIdx);

@@ -128,24 +128,24 @@ public class DFFSDK {
  	}
  	
  	/**
- 	 * Built once, with one entry per split of every geometry, labelled with that geometry's frame
- 	 * name. Later calls return the cached list.
+ 	 * Built again on each call, with one entry per split of every geometry, labelled with that
+ 	 * geometry's frame name, so frames deleted since the last call are not listed.
  	 */
  	public ArrayList<MaterialData> getMaterialData() {
- 		if (this.mats.size() == 0)
- 			for (int i = 0; i < this.geom.size(); i++)
+ 		this.mats.clear();
+ 		for (int i = 0; i < this.geom.size(); i++)
+ 		{
+ 			DFFGeometry geo = this.geom.get(i);
+ 			for (int j = 0; j < geo.splits.size(); j++)
  			{
- 				DFFGeometry geo = this.geom.get(i);
- 				for (int j = 0; j < geo.splits.size(); j++)
- 				{
- 					MaterialData data = new MaterialData();
- 					data.matIdx = geo.splits.get(j).material;
- 					data.geom = this.fms.get(geo.frameIdx).name;
- 					data.geoIdx = i;
- 					data.index = j;
- 					this.mats.add(data);
- 				}
+ 				MaterialData data = new MaterialData();
+ 				data.matIdx = geo.splits.get(j).material;
+ 				data.geom = this.fms.get(geo.frameIdx).name;
+ 				data.geoIdx = i;
+ 				data.index = j;
+ 				this.mats.add(data);
  			}
+ 		}
  		
  		return this.mats;
  	}
@@ -220,7 +220,7 @@ public class DFFSDK {
 			return;
 		}
 		if(geom.size() != geometryCount) {
-			Toast.makeText(StaticManager.app.getApplicationContext(), "Error: geom.size() != geometryCount. " +"("+geom+"-"+geometryCount+")", Toast.LENGTH_LONG).show();
+			Toast.makeText(StaticManager.app.getApplicationContext(), "Error: geom.size() != geometryCount. " +"("+geom.size()+"-"+geometryCount+")", Toast.LENGTH_LONG).show();
 			return;
 		}
 		// Proceeds only if the frame is linked in its parent's childs list, as getFrameRoot sets
