@@ -20,6 +20,8 @@ public class Utils {
 
         public void read(byte[] data) {
             ByteStreamFile bsf = new ByteStreamFile(data);
+            // Floats come back as written, small ones too (the reader zeroes them by default).
+            bsf.setCheckFloat();
 
             // Order must match write(): floats, shorts, bytes, strings, ints; each count is read
             // as a short.
@@ -41,24 +43,25 @@ public class Utils {
 
             if (arrayFloat != null) {
                 bsf.writeShort(arrayFloat.length);
-                // Only float space is reserved here, no elements are written, so the float values
-                // are not stored.
                 bsf.addStorage(arrayFloat.length * 4);
+                bsf.writeFloatArray(arrayFloat);
             } else {
                 bsf.writeShort(0);
             }
             if (arrayShort != null) {
                 bsf.writeShort(arrayShort.length);
-                // Space is reserved but no short values are written.
                 bsf.addStorage(arrayShort.length * 2);
+                for (short s : arrayShort) {
+                    bsf.writeShort(s);
+                }
             } else {
                 bsf.writeShort(0);
             }
 
             if (arrayBytes != null) {
                 bsf.writeShort(arrayBytes.length);
-                // Space is reserved but no byte values are written.
                 bsf.addStorage(arrayBytes.length);
+                bsf.writeByteArray(arrayBytes);
             } else {
                 bsf.writeShort(0);
             }
@@ -66,16 +69,15 @@ public class Utils {
             if (arrayString != null) {
                 bsf.writeShort(arrayString.length);
                 for (String s : arrayString) {
-                    // Reserves two bytes for the length prefix plus one per character.
-                    bsf.addStorage(s.length() + 2);
-                    bsf.writeShort(s.length());
+                    // Reserves two bytes for the length prefix plus one per byte of the text.
+                    bsf.addStorage(s.getBytes().length + 2);
+                    bsf.writeShort(s.getBytes().length);
                     bsf.writeString(s);
                 }
             } else {
                 bsf.writeShort(0);
             }
 
-            // Ints are the only array whose elements are written after their count.
             if (arrayInt != null) {
                 bsf.writeShort(arrayInt.length);
                 bsf.addStorage(arrayInt.length * 4);
