@@ -35,4 +35,12 @@ public class SettingsAppTest {
 		assertTrue(StaticManager.app.autosave);
 		assertEquals(settings.getString(R.string.cls_yes), ((TextView) row.findViewById(R.id.tvSettingState)).getText().toString());
 	}
+
+	@Test
+	public void settingsWhoseNamesContainOneAnotherStayApart() {
+		AppModifiers.setString("editor.open10", "/sdcard/b.dff");
+		AppModifiers.setString("editor.open1", "/sdcard/a.dff");
+		assertEquals("/sdcard/b.dff", AppModifiers.getString("editor.open10"));
+		assertEquals("/sdcard/a.dff", AppModifiers.getString("editor.open1"));
+	}
 }

@@ -33,8 +33,8 @@ public class AppModifiers
 	public final static float FLOAT_NONE = -32000.0f;
 	
 	/**
-	 * Returns true only if the file exists and every line parses; any exception leaves the list
-	 * partly filled and returns false.
+	 * Returns true only if the file exists and can be read; a line without a comma or an equals
+	 * sign is skipped. Any other exception leaves the list partly filled and returns false.
 	 */
 	public static boolean load()
 	{
@@ -53,8 +53,9 @@ public class AppModifiers
 			String[] dataStr = new String (data).split("\n");
 			for (int i=0; i < dataStr.length; i++) {
 				// Each line must be "name,t=value" where t is s, i, f or b; a line without a comma
-				// throws and ends the load.
+				// or an equals sign is skipped.
 				String[] datas= dataStr[i].split(",");
+				if (datas.length < 2 || datas[1].indexOf('=') < 1) continue;
 				Modifier mod = new Modifier();
 				mod.name = datas[0];
 				String [] type = datas[1].split("=");
@@ -86,10 +87,9 @@ public class AppModifiers
 	
 	public static boolean getBoolean(String name)
 	{
-		// Lookup matches by substring, so "open" also finds "editor.openNum"; the first match in
-		// list order wins.
+		// Lookup matches the whole name, so "editor.open1" never finds "editor.open10".
 		for(Modifier mod : modifiers) {
-			if (mod.name.contains(name)) return mod.valueBool;
+			if (mod.name.equals(name)) return mod.valueBool;
 		}
 		return false;
 	}
@@ -97,7 +97,7 @@ public class AppModifiers
 	public static int getInt(String name)
 	{
 		for(Modifier mod : modifiers) {
-			if (mod.name.contains(name)) return mod.valueInt;
+			if (mod.name.equals(name)) return mod.valueInt;
 		}
 		// -500 is returned when no name matches, distinct from INT_NONE for a stored but unset
 		// int.
@@ -106,7 +106,7 @@ public class AppModifiers
 	public static float getFloat(String name)
 	{
 		for(Modifier mod : modifiers) {
-			if (mod.name.contains(name)) return mod.valueFloat;
+			if (mod.name.equals(name)) return mod.valueFloat;
 		}
 		return -500.0f;
 	}
@@ -114,18 +114,18 @@ public class AppModifiers
 	public static String getString(String name)
 	{
 		for(Modifier mod : modifiers) {
-			if (mod.name.contains(name)) return mod.value;
+			if (mod.name.equals(name)) return mod.value;
 		}
 		return "";
 	}
 	
 	/**
-	 * Setters update the first substring match, or append a new entry when none matches.
+	 * Setters update the entry of that name, or append a new entry when none matches.
 	 */
 	public static void setBoolean(String name, boolean state)
 	{
 		for(Modifier mod : modifiers) {
-			if (mod.name.contains(name)) {mod.valueBool = state; return;}
+			if (mod.name.equals(name)) {mod.valueBool = state; return;}
 		}
 		Modifier tmp = new Modifier();
 		tmp.name = name;
@@ -136,7 +136,7 @@ public class AppModifiers
 	public static void setInt(String name, int value)
 	{
 		for(Modifier mod : modifiers) {
-			if (mod.name.contains(name)) {mod.valueInt = value; return;}
+			if (mod.name.equals(name)) {mod.valueInt = value; return;}
 		}
 		Modifier tmp = new Modifier();
 		tmp.name = name;
@@ -147,7 +147,7 @@ public class AppModifiers
 	public static void setFloat(String name, float value)
 	{
 		for(Modifier mod : modifiers) {
-			if (mod.name.contains(name)) {mod.valueFloat = value; return;}
+			if (mod.name.equals(name)) {mod.valueFloat = value; return;}
 		}
 		Modifier tmp = new Modifier();
 		tmp.name = name;
@@ -158,7 +158,7 @@ public class AppModifiers
 	public static void setString(String name, String str)
 	{
 		for(Modifier mod : modifiers) {
-			if (mod.name.contains(name)) {mod.value = str; return;}
+			if (mod.name.equals(name)) {mod.value = str; return;}
 		}
 		Modifier tmp = new Modifier();
 		tmp.name = name;
@@ -169,7 +169,7 @@ public class AppModifiers
 	public static boolean existModifier(String name)
 	{
 		for(Modifier mod : modifiers) {
-			if (mod.name.contains(name)) return true;
+			if (mod.name.equals(name)) return true;
 		}
 		return false;
 	}
