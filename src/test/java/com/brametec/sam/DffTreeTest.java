@@ -26,10 +26,12 @@ import com.brametec.render.models.Mesh;
 import com.brametec.render.models.ModelObject;
 import com.brametec.sam.sdk.dffsdk.DFFAtomic;
 import com.brametec.sam.sdk.dffsdk.DFFFrame;
+import com.brametec.sam.sdk.dffsdk.DFFGeometry;
 import com.brametec.sam.sdk.dffsdk.DFFSDK;
 import com.brametec.sam.sdk.dffsdk.DFFSkin;
 import com.brametec.sam.sdk.dffsdk.DFFStream;
 import com.brametec.sam.sdk.utils.MaterialData;
+import com.brametec.sam.sdk.utils.OBJImport;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -296,6 +298,13 @@ public class DffTreeTest {
 		String text = new String(Files.readAllBytes(new File(obj + ".obj").toPath()));
 		assertEquals(4, text.split("\nv ").length - 1);
 		assertTrue(text.contains("\nf 1/1/1 2/2/2 3/3/3\n"));
+		// The same file with Windows line ends imports too: one corner per face vertex.
+		File crlf = new File(obj + "crlf.obj");
+		Files.write(crlf.toPath(), text.replace("\n", "\r\n").getBytes());
+		DFFGeometry back = new OBJImport(crlf.getPath()).toDFFGeometry();
+		assertEquals(6, back.vertexCount);
+		assertArrayEquals(Arrays.copyOfRange(app.dffFile.geom.get(1).vertices, 3, 6), Arrays.copyOfRange(back.vertices, 3, 6), 0);
+		assertEquals(1, back.normals[2], 0);
 	}
 
 	@Test

@@ -41,7 +41,8 @@ public class OBJImport {
 
             String txtLines = new String(buffer);
 
-            String[] lines = txtLines.split("\n");
+            // Lines may end in "\r\n" as well as "\n".
+            String[] lines = txtLines.split("\r?\n");
             int len = 0;
             for (String line : lines) {
                 if (line.length() == 0) {
