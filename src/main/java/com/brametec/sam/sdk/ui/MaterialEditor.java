@@ -191,8 +191,7 @@ public class MaterialEditor {
 				getDFF().geom.get(mat.geoIdx).materials.get(mat.matIdx).color = new Color(newColor);
 				getRender().objects.get(model).getMesh().getPart(mat.index).material.color = new Color(newColor);
 				// The editor's panel and info text show the new colour too.
-				colorPanel.setColor(newColor);
-				materialInfo.setText(materialInfo.getText().toString().replaceFirst("Color: 0x\\p{XDigit}+", "Color: 0x" + Integer.toHexString(newColor).toUpperCase()));
+				setMaterial(mat);
 			}
 		});
 		// Must run after the listener is set, as the true flag may fire it with the starting
