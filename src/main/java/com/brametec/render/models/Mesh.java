@@ -106,7 +106,7 @@ public class Mesh {
  				colorBuffer = new ColorBuffer(isStatic);
  			else
  				colorBuffer.setDirty(true);
- 		else if(!buffer_created) buffers.put(new Integer(5), new VertexBuffer(isStatic));
+ 		else if(!buffer_created) buffers.put(new Integer(MeshBufferType.BONE_INDICES_BUFFER), new VertexBuffer(isStatic));
 	}
 	/**
 	 * The first call for a type only registers a buffer; the data is uploaded later by

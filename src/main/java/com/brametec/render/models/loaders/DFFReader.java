@@ -10,6 +10,7 @@ import com.brametec.render.models.loaders.dff.DFFFrame;
 import com.brametec.render.models.loaders.dff.DFFGeometry;
 import com.brametec.render.models.loaders.dff.DFFMaterial;
 import com.brametec.render.models.loaders.dff.DFFModel;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 import com.brametec.render.utils.Logger;
 
@@ -825,20 +826,20 @@ public class DFFReader {
 					Mesh g_mesh = new Mesh();
 					
 					// 0 vertices, 1 texcoords, 2 normales, 3 colores, 4 pesos de bones, 5 indices de bones
-					g_mesh.setBufferData(0, geo.getVertices());
+					g_mesh.setBufferData(MeshBufferType.VERTEX_BUFFER, geo.getVertices());
 					if(geo.getTextureEnabled()){
-						g_mesh.setBufferData(1, geo.getTexCoods());
+						g_mesh.setBufferData(MeshBufferType.TEXCOORD_BUFFER, geo.getTexCoods());
 					}
 					if(geo.getNormalEnabled()){
-						g_mesh.setBufferData(2, geo.getNormals());
+						g_mesh.setBufferData(MeshBufferType.NORMAL_BUFFER, geo.getNormals());
 					}
 					if(geo.getVertexColorEnabled()){
-						g_mesh.setBufferData(3, geo.getColors());
+						g_mesh.setBufferData(MeshBufferType.COLOR_BUFFER, geo.getColors());
 					}
 					
 					if(getClump().isSkin){
-						g_mesh.setBufferData(5, geo.boneIndices);
-						g_mesh.setBufferData(4, geo.boneVertexs);
+						g_mesh.setBufferData(MeshBufferType.BONE_INDICES_BUFFER, geo.boneIndices);
+						g_mesh.setBufferData(MeshBufferType.BONE_WEIGHT_BUFFER, geo.boneVertexs);
 					}
 					
 					for (int i = 0; i < geo.getNumIndices(); i++) {

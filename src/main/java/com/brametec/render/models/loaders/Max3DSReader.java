@@ -3,6 +3,7 @@ package com.brametec.render.models.loaders;
 import com.brametec.render.files.ByteStreamFile;
 import com.brametec.render.math.Vector3f;
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 import com.brametec.render.utils.Logger;
 
@@ -59,18 +60,17 @@ public class Max3DSReader {
 	{
 		Mesh mesh = new Mesh();
 		
-		// buffer slots: 0 vertices, 1 texcoords, 2 normals
 		if(vertices != null)
 		{
-			mesh.setBufferData(0, vertices);
+			mesh.setBufferData(MeshBufferType.VERTEX_BUFFER, vertices);
 		}
 		if(texcoords != null)
 		{
-			mesh.setBufferData(1, texcoords);
+			mesh.setBufferData(MeshBufferType.TEXCOORD_BUFFER, texcoords);
 		}
 		if(normals != null)
 		{
-			mesh.setBufferData(2, normals);
+			mesh.setBufferData(MeshBufferType.NORMAL_BUFFER, normals);
 		}
 		
 		// Every face goes into one part; the chunks for several objects overwrite one another, so

@@ -2,6 +2,7 @@ package com.brametec.render.models.primitives;
 
 import com.brametec.render.math.Vector3f;
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 
 /**
@@ -51,9 +52,9 @@ public class Box extends Mesh {
 			indices[i++] = (short) (first + 3);
 		}
 
-		setBufferData(0, positions);
-		setBufferData(1, texCoords);
-		setBufferData(2, normals);
+		setBufferData(MeshBufferType.VERTEX_BUFFER, positions);
+		setBufferData(MeshBufferType.TEXCOORD_BUFFER, texCoords);
+		setBufferData(MeshBufferType.NORMAL_BUFFER, normals);
 		addPart(new MeshPart(indices));
 	}
 }

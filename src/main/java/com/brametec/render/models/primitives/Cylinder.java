@@ -3,6 +3,7 @@ package com.brametec.render.models.primitives;
 import com.brametec.render.math.Maths;
 import com.brametec.render.math.Vector3f;
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 
 /**
@@ -185,9 +186,9 @@ public class Cylinder extends Mesh {
 			}
 		}
 
-		setBufferData(0, vertices);
-		setBufferData(1, uvs);
-		setBufferData(2, norm);
+		setBufferData(MeshBufferType.VERTEX_BUFFER, vertices);
+		setBufferData(MeshBufferType.TEXCOORD_BUFFER, uvs);
+		setBufferData(MeshBufferType.NORMAL_BUFFER, norm);
 
 		this.addPart(new MeshPart[] { new MeshPart(indices) });
 	}

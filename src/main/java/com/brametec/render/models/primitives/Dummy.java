@@ -2,6 +2,7 @@ package com.brametec.render.models.primitives;
 
 import com.brametec.render.FSELib;
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 import com.brametec.render.utils.Color;
 
@@ -22,7 +23,7 @@ public class Dummy extends Mesh {
 		// Segments span -size to +size on each axis; this replaces the field's initial positions
 		// before upload.
 		positions = new float[] { size, 0, 0, -size, 0, 0, 0, size, 0, 0, -size, 0, 0, 0, size, 0, 0, -size };
-		setBufferData(0, positions);
+		setBufferData(MeshBufferType.VERTEX_BUFFER, positions);
 
 		MeshPart px = new MeshPart(indicesX);
 		px.material.color = Color.red;

@@ -1,6 +1,7 @@
 package com.brametec.render.models.primitives;
 
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 import com.brametec.render.utils.Color;
 
@@ -11,7 +12,7 @@ public class Point extends Mesh {
 	 * consistency.
 	 */
 	public Point(float[] vertices, short[] indices, Color color) {
-		setBufferData(0, vertices);
+		setBufferData(MeshBufferType.VERTEX_BUFFER, vertices);
 		MeshPart p1 = new MeshPart(indices);
 		p1.material.color = color;
 		this.addPart(new MeshPart[] { p1 });

@@ -2,6 +2,7 @@ package com.brametec.render.models.primitives;
 
 import com.brametec.render.math.Vector2f;
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 
 public class Rectangle extends Mesh {
@@ -34,9 +35,9 @@ public class Rectangle extends Mesh {
     }
 
     public void getModel() {
-        setBufferData(0, positions);
-        setBufferData(1, texCoords);
-        setBufferData(2, normals);
+        setBufferData(MeshBufferType.VERTEX_BUFFER, positions);
+        setBufferData(MeshBufferType.TEXCOORD_BUFFER, texCoords);
+        setBufferData(MeshBufferType.NORMAL_BUFFER, normals);
         MeshPart meshPart = new MeshPart(indices);
         addPart(meshPart);
     }

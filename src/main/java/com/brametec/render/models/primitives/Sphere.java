@@ -1,6 +1,7 @@
 package com.brametec.render.models.primitives;
 
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 
 public class Sphere extends Mesh {
@@ -82,9 +83,9 @@ public class Sphere extends Mesh {
             }
         }
 
-        setBufferData(0, positions);
-        setBufferData(1, texCoords);
-        setBufferData(2, normals);
+        setBufferData(MeshBufferType.VERTEX_BUFFER, positions);
+        setBufferData(MeshBufferType.TEXCOORD_BUFFER, texCoords);
+        setBufferData(MeshBufferType.NORMAL_BUFFER, normals);
         MeshPart meshPart = new MeshPart(indices);
         addPart(meshPart);
     }

@@ -1,6 +1,7 @@
 package com.brametec.render.models.primitives;
 
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 
 public class WireBox extends Mesh {
@@ -24,7 +25,7 @@ public class WireBox extends Mesh {
             -sizeX, sizeY, -sizeZ};
 
         // Only positions are set for this line mesh; sizes are half-extents.
-        setBufferData(0, positions);
+        setBufferData(MeshBufferType.VERTEX_BUFFER, positions);
 
         // Each index pair is one segment: four front edges, four back edges, then four edges
         // joining corner n to corner n+4.

@@ -1,6 +1,7 @@
 package com.brametec.render.models.primitives;
 
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 
 public class WireRectangle extends Mesh {
@@ -47,7 +48,7 @@ public class WireRectangle extends Mesh {
                 indexPos++;
             }
 
-            setBufferData(0, positions);
+            setBufferData(MeshBufferType.VERTEX_BUFFER, positions);
             MeshPart meshPart = new MeshPart(indices);
             addPart(meshPart);
 

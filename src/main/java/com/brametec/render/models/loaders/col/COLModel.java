@@ -3,6 +3,7 @@ package com.brametec.render.models.loaders.col;
 import com.brametec.render.models.Mesh;
 import com.brametec.render.models.ModelInstance;
 import com.brametec.render.models.loaders.COLReader;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 import com.brametec.render.models.primitives.Box;
 import com.brametec.render.models.primitives.Sphere;
@@ -73,8 +74,7 @@ public class COLModel {
 
 				// The sphere mesh is built around the origin and moved to the center afterwards.
 				Mesh b = new Sphere(sphere.radius, 15, 15);
-				// buffer 1 holds the texture coordinates
-				b.getBuffer(1).setEnabled(false);
+				b.getBuffer(MeshBufferType.TEXCOORD_BUFFER).setEnabled(false);
 
 				byte[] color = calculateColor(sphere.surface.material);
 				b.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
@@ -85,7 +85,7 @@ public class COLModel {
 
 			if (numVertices != 0) {
 				Mesh cmesh = new Mesh();
-				cmesh.setBufferData(0, vertices);
+				cmesh.setBufferData(MeshBufferType.VERTEX_BUFFER, vertices);
 				// Every face becomes its own part of three indices into the shared vertex buffer.
 				for (COLFace face : faces) {
 					MeshPart part = new MeshPart(face.indices);
