@@ -5,6 +5,7 @@ import com.brametec.render.math.BoundingBox;
 import com.brametec.render.math.BoundingMesh;
 import com.brametec.render.math.Ray;
 import com.brametec.render.math.Vector3f;
+import com.brametec.render.opengl.GL20;
 
 import java.util.ArrayList;
 
@@ -132,8 +133,7 @@ public class ModelObject extends ModelInstance {
 			// collision mesh is built, so collide() skips this object while col is being rebuilt.
 			collision = false;
 			
-			// render type 4: triangles
-			if(getMesh().getRenderType() == 4)
+			if(getMesh().getRenderType() == GL20.GL_TRIANGLES)
 			{
 				// The box is built from raw vertices and scale only; collide() adds the position
 				// itself when testing the ray.

@@ -40,9 +40,8 @@ public class ModelRenderer {
 			// call.
 			if(!new File(FSELib.dirEngine+"gpu.info").exists())
 			{
-				// vendor, renderer, version, extensions
-				FSELib.getGPUInfo(GL20.glGetString(7936), GL20.glGetString(7937), 
-						GL20.glGetString(7938), GL20.glGetString(7939));
+				FSELib.getGPUInfo(GL20.glGetString(GL20.GL_VENDOR), GL20.glGetString(GL20.GL_RENDERER), 
+						GL20.glGetString(GL20.GL_VERSION), GL20.glGetString(GL20.GL_EXTENSIONS));
 			}
 			
 			isBegined = true;
@@ -56,8 +55,7 @@ public class ModelRenderer {
 		// buffer's owner.
 		if(!renderFrameBuffer)
 		{
-			// color and depth buffers
-			GL20.glClear(16640);
+			GL20.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 			environment.updateColorBuffer();
 		}
 		

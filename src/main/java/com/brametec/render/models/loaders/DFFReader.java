@@ -12,6 +12,7 @@ import com.brametec.render.models.loaders.dff.DFFMaterial;
 import com.brametec.render.models.loaders.dff.DFFModel;
 import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
+import com.brametec.render.opengl.GL20;
 import com.brametec.render.utils.Logger;
 
 import java.io.File;
@@ -858,7 +859,7 @@ public class DFFReader {
 						g_mesh.addPart(new MeshPart[]{mp});
 
 						if(indices.isTriangleStrip){
-							g_mesh.setRenderType(5);
+							g_mesh.setRenderType(GL20.GL_TRIANGLE_STRIP);
 						}
 					}
 					

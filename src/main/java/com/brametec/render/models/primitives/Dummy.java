@@ -4,6 +4,7 @@ import com.brametec.render.FSELib;
 import com.brametec.render.models.Mesh;
 import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
+import com.brametec.render.opengl.GL20;
 import com.brametec.render.utils.Color;
 
 /**
@@ -38,8 +39,7 @@ public class Dummy extends Mesh {
 		pz.isVisible = false;
 
 		this.addPart(new MeshPart[] { px, py, pz });
-		// render as lines
-		this.setRenderType(1);
+		this.setRenderType(GL20.GL_LINES);
 		this.setLineWidth(2.5f);
 		this.setTexturesPath(FSELib.dirEngine);
 	}

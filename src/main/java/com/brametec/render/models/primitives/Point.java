@@ -3,6 +3,7 @@ package com.brametec.render.models.primitives;
 import com.brametec.render.models.Mesh;
 import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
+import com.brametec.render.opengl.GL20;
 import com.brametec.render.utils.Color;
 
 public class Point extends Mesh {
@@ -16,7 +17,6 @@ public class Point extends Mesh {
 		MeshPart p1 = new MeshPart(indices);
 		p1.material.color = color;
 		this.addPart(new MeshPart[] { p1 });
-		// render as points
-		setRenderType(0);
+		setRenderType(GL20.GL_POINTS);
 	}
 }

@@ -3,6 +3,7 @@ package com.brametec.render.models.primitives;
 import com.brametec.render.models.Mesh;
 import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
+import com.brametec.render.opengl.GL20;
 
 public class WireRectangle extends Mesh {
 
@@ -52,8 +53,7 @@ public class WireRectangle extends Mesh {
             MeshPart meshPart = new MeshPart(indices);
             addPart(meshPart);
 
-            // render as lines
-            setRenderType(1);
+            setRenderType(GL20.GL_LINES);
             setLineWidth(1);
         }
 
