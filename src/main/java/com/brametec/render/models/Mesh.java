@@ -44,8 +44,8 @@ public class Mesh {
 		return buffer_created;
 	}
 	
-	public void setIsStatic(boolean i) {
-		isStatic = i;
+	public void setIsStatic(boolean isStatic) {
+		this.isStatic = isStatic;
 	}
 	
 	public boolean isStatic() {
@@ -67,14 +67,14 @@ public class Mesh {
 	/**
 	 * This method define if the used storage for vertexts dont change, a very useful improvement.
 	 * 
-	 * @param i true if the vertex data is static
+	 * @param isStatic true if the vertex data is static
 	 */
-	public void setStaticModel(boolean i) {
-		isStatic = i;
+	public void setStaticModel(boolean isStatic) {
+		this.isStatic = isStatic;
 	}
 
-	public void setUseColorAll(boolean i) {
-		use_color_all = i;
+	public void setUseColorAll(boolean useColorAll) {
+		use_color_all = useColorAll;
 	}
 	public VertexBuffer getBuffer(int type) {
 		return buffers.containsKey(new Integer(type)) ? buffers.get(new Integer(type)) : null;

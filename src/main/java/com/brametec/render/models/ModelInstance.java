@@ -44,19 +44,19 @@ public class ModelInstance {
 		return animationProcessor;
 	}
 	
-	public void setLowRender(boolean res) {
-		lowRender = res;
+	public void setLowRender(boolean lowRender) {
+		this.lowRender = lowRender;
 	}
 	
 	public boolean isLowRender() { return lowRender; }
 	
-	public void setMaterialColor(boolean i) { material_color = i; }
+	public void setMaterialColor(boolean materialColor) { material_color = materialColor; }
 	public boolean isMaterialColor() { return material_color; }
 	
-	public void setLigthing(boolean i) { isLigthing = i; }
+	public void setLigthing(boolean isLigthing) { this.isLigthing = isLigthing; }
 	public boolean isLigthing() { return isLigthing; }
 	
-	public void setVisibility(boolean i) { visibility = i; }
+	public void setVisibility(boolean visibility) { this.visibility = visibility; }
 	public boolean isVisibility() { return visibility; }
 	
 	/**
@@ -68,8 +68,8 @@ public class ModelInstance {
 		update_modelmatrix = true;
 	}
 	
-	public void setRotation(Vector3f f) {
-		rotation = f;
+	public void setRotation(Vector3f rot) {
+		rotation = rot;
 		update_modelmatrix = true;
 	}
 	

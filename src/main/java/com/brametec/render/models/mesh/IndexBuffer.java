@@ -54,9 +54,9 @@ public class IndexBuffer
 	/**
 	 * Draws with whatever buffer is held, so update must run first or buffer is still -1.
 	 */
-	public void bind(int facesToDraw, int type)
+	public void bind(int type, int count)
 	{
-		GL20.glIndexBuffer(buffer, facesToDraw, type);
+		GL20.glIndexBuffer(buffer, type, count);
 	}
 
 	public boolean isAvailable()

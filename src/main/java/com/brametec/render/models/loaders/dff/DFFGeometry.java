@@ -194,8 +194,8 @@ public class DFFGeometry {
 		return materials.get(index);
 	}
 
-	public void setFrameGeo(DFFFrame mat) {
-		framegeo = mat;
+	public void setFrameGeo(DFFFrame frame) {
+		framegeo = frame;
 	}
 
 	public DFFFrame getFrameGeo() {
