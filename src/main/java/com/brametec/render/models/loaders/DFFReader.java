@@ -148,7 +148,7 @@ public class DFFReader {
 							if(file.readInt() == EXTENSION){
 								file.skip(8);
 							}
-							readHAmin(i, file);
+							readHAnim(i, file);
 							if(file.readInt() == FRAME){
 								readFrameName(i,file);
 							}
@@ -268,7 +268,7 @@ public class DFFReader {
 							if(file.readInt() == EXTENSION){
 								file.skip(8);
 							}
-							readHAmin(i, file);
+							readHAnim(i, file);
 							if(file.readInt() == FRAME){
 								readFrameName(i,file);
 							}
@@ -421,10 +421,10 @@ public class DFFReader {
 		
 //		Ajusto todos los frames a la jerarquia
 		for (int i = isSkin?2:1; i < model.numFrames; i++) {
-			IndexedFrames clDfRm = frames.get(new Integer(i));
+			IndexedFrames indexed = frames.get(new Integer(i));
 
-			if(clDfRm.parentIdx != -1){
-				frames.get(new Integer(clDfRm.parentIdx)).frame.addChild(clDfRm.frame);
+			if(indexed.parentIdx != -1){
+				frames.get(new Integer(indexed.parentIdx)).frame.addChild(indexed.frame);
 			}
 		}
 	}
@@ -682,7 +682,7 @@ public class DFFReader {
 						boneNum.get(new Integer(j)).ibm = tmpm;
 					}
 					
-					geo.boneVertexs = weights;
+					geo.boneWeights = weights;
 					geo.boneIndices = bones;
 					geo.boneCount = model.boneCount;
 					file.skip(12);
@@ -699,7 +699,7 @@ public class DFFReader {
 			}
 	}
 	
-	private void readHAmin(int i, ByteStreamFile file) throws Exception {
+	private void readHAnim(int i, ByteStreamFile file) throws Exception {
 		if(file.readSection(HANIM)){
 			file.skip(4);
 			
@@ -762,8 +762,8 @@ public class DFFReader {
 						dfm.hasTexture = false;
 					}
 					file.skip(4);
-					int ma = file.readInt();
-					file.skip(4 + ma);
+					int extensionSize = file.readInt();
+					file.skip(4 + extensionSize);
 					
 					geo.addMaterial(dfm);
 				}
@@ -778,8 +778,8 @@ public class DFFReader {
 		String name = file.readString(length);
 		dfm.setTexture(cortarnombre(name));
 		file.skip(4);
-		int m = file.readInt();		
-		file.skip(16 + m);
+		int maskNameSize = file.readInt();		
+		file.skip(16 + maskNameSize);
 	}
 	
 	private String cortarnombre(String name) {
@@ -840,7 +840,7 @@ public class DFFReader {
 					
 					if(getClump().isSkin){
 						g_mesh.setBufferData(MeshBufferType.BONE_INDICES_BUFFER, geo.boneIndices);
-						g_mesh.setBufferData(MeshBufferType.BONE_WEIGHT_BUFFER, geo.boneVertexs);
+						g_mesh.setBufferData(MeshBufferType.BONE_WEIGHT_BUFFER, geo.boneWeights);
 					}
 					
 					for (int i = 0; i < geo.getNumIndices(); i++) {

@@ -57,7 +57,7 @@ public class DFFGeometry {
 	public int vertexCount;
 	public int boneCount = 0;
 	public boolean isNativeData = false;
-	public float[] boneVertexs;
+	public float[] boneWeights;
 	public byte[] boneIndices;
 	public float[][] inverseBoneMatrices;
 
