@@ -85,8 +85,7 @@ public abstract class Camera {
 	 * camera; up is reset to world Y.
 	 */
 	public void lookAt(Vector3f point){
-		Vector3f dirVect = point.resv(position).normalize();
-		this.direction = new Vector3f(dirVect.x, dirVect.y, dirVect.z);
+		this.direction = point.resv(position).normalize();
 		this.up = new Vector3f(0,1,0);
 	}
 	

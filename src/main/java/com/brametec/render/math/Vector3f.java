@@ -171,13 +171,12 @@ public class Vector3f {
 
 	@Override
 	public String toString() {
-		StringBuffer bff = new StringBuffer();
-		return bff.append(new StringBuffer().append("x= ")
-				.append(String.format("%.4f", new Object[] { new Float(x) }))
-				.toString()).append(" ,y= ")
-				.append(String.format("%.4f", new Object[] { new Float(y) }))
+		return new StringBuffer().append("x= ")
+				.append(String.format("%.4f", x))
+				.append(" ,y= ")
+				.append(String.format("%.4f", y))
 				.append(" ,z= ")
-				.append(String.format("%.4f", new Object[] { new Float(z) }))
+				.append(String.format("%.4f", z))
 				.toString();
 	}
 

@@ -21,7 +21,6 @@ public class Cone extends Mesh {
 
 		int baseDivision = divisionHeight;
 		int verticalDivision = divisionRadius;
-		float height2 = height;
 		// Base radius is kept just above zero instead of zero so the base ring still has distinct
 		// vertices and the texture v divisor stays positive.
 		float baseRadius = 0.0001f;
@@ -64,7 +63,7 @@ public class Cone extends Mesh {
 		for (int i = 0; i < verticalDivision + 1; i++) {
 			// Side normal is the radial direction scaled by height, tilted in z by the radius
 			// change, so it stays perpendicular to the slanted wall.
-			Vector3f n = new Vector3f(height2 * coords[i][0], height2 * coords[i][1], baseRadius - topRadius);
+			Vector3f n = new Vector3f(height * coords[i][0], height * coords[i][1], baseRadius - topRadius);
 			n.normalize();
 			normals[i] = n;
 		}

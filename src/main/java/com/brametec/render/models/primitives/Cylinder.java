@@ -21,7 +21,6 @@ public class Cylinder extends Mesh {
 
 		int baseDivision = divisionHeight;
 		int verticalDivision = divisionRadius;
-		float height2 = height;
 		boolean includeBottom = hasCap;
 
 		// Each ring holds verticalDivision + 1 vertices because the seam vertex is duplicated for
@@ -59,7 +58,7 @@ public class Cylinder extends Mesh {
 		for (int i = 0; i < verticalDivision + 1; i++) {
 			// With equal radii the z term is zero and the normals are purely radial; unequal radii
 			// tilt them to follow the slanted side.
-			Vector3f n = new Vector3f(height2 * coords[i][0], height2 * coords[i][1], baseRadius - topRadius);
+			Vector3f n = new Vector3f(height * coords[i][0], height * coords[i][1], baseRadius - topRadius);
 			n.normalize();
 			normals[i] = n;
 		}
