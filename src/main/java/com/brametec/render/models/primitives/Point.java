@@ -14,9 +14,9 @@ public class Point extends Mesh {
 	 */
 	public Point(float[] vertices, short[] indices, Color color) {
 		setBufferData(MeshBufferType.VERTEX_BUFFER, vertices);
-		MeshPart p1 = new MeshPart(indices);
-		p1.material.color = color;
-		this.addPart(new MeshPart[] { p1 });
+		MeshPart part = new MeshPart(indices);
+		part.material.color = color;
+		this.addPart(new MeshPart[] { part });
 		setRenderType(GL20.GL_POINTS);
 	}
 }

@@ -60,25 +60,25 @@ public class COLModel {
 		// failing item.
 		try {
 			for (COLBox box : boxes) {
-				Mesh b = new Box(box.vmin, box.vmax);
+				Mesh mesh = new Box(box.vmin, box.vmax);
 
 				byte[] color = calculateColor(box.surface.material);
 				// Masking with 0xFF turns the signed bytes back into 0 to 255; for example byte
 				// -112 becomes 144.
-				b.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
-				models[i] = new ModelInstance(b);
+				mesh.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
+				models[i] = new ModelInstance(mesh);
 				i++;
 			}
 
 			for (COLSphere sphere : spheres) {
 
 				// The sphere mesh is built around the origin and moved to the center afterwards.
-				Mesh b = new Sphere(sphere.radius, 15, 15);
-				b.getBuffer(MeshBufferType.TEXCOORD_BUFFER).setEnabled(false);
+				Mesh mesh = new Sphere(sphere.radius, 15, 15);
+				mesh.getBuffer(MeshBufferType.TEXCOORD_BUFFER).setEnabled(false);
 
 				byte[] color = calculateColor(sphere.surface.material);
-				b.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
-				models[i] = new ModelInstance(b);
+				mesh.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
+				models[i] = new ModelInstance(mesh);
 				models[i].getPosition().set(sphere.center);
 				i++;
 			}
