@@ -10,7 +10,9 @@ import com.brametec.render.models.loaders.dff.DFFFrame;
 import com.brametec.render.models.loaders.dff.DFFGeometry;
 import com.brametec.render.models.loaders.dff.DFFMaterial;
 import com.brametec.render.models.loaders.dff.DFFModel;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
+import com.brametec.render.opengl.GL20;
 import com.brametec.render.utils.Logger;
 
 import java.io.File;
@@ -146,7 +148,7 @@ public class DFFReader {
 							if(file.readInt() == EXTENSION){
 								file.skip(8);
 							}
-							readHAmin(i, file);
+							readHAnim(i, file);
 							if(file.readInt() == FRAME){
 								readFrameName(i,file);
 							}
@@ -266,7 +268,7 @@ public class DFFReader {
 							if(file.readInt() == EXTENSION){
 								file.skip(8);
 							}
-							readHAmin(i, file);
+							readHAnim(i, file);
 							if(file.readInt() == FRAME){
 								readFrameName(i,file);
 							}
@@ -419,10 +421,10 @@ public class DFFReader {
 		
 //		Ajusto todos los frames a la jerarquia
 		for (int i = isSkin?2:1; i < model.numFrames; i++) {
-			IndexedFrames clDfRm = frames.get(new Integer(i));
+			IndexedFrames indexed = frames.get(new Integer(i));
 
-			if(clDfRm.parentIdx != -1){
-				frames.get(new Integer(clDfRm.parentIdx)).frame.addChild(clDfRm.frame);
+			if(indexed.parentIdx != -1){
+				frames.get(new Integer(indexed.parentIdx)).frame.addChild(indexed.frame);
 			}
 		}
 	}
@@ -680,7 +682,7 @@ public class DFFReader {
 						boneNum.get(new Integer(j)).ibm = tmpm;
 					}
 					
-					geo.boneVertexs = weights;
+					geo.boneWeights = weights;
 					geo.boneIndices = bones;
 					geo.boneCount = model.boneCount;
 					file.skip(12);
@@ -697,7 +699,7 @@ public class DFFReader {
 			}
 	}
 	
-	private void readHAmin(int i, ByteStreamFile file) throws Exception {
+	private void readHAnim(int i, ByteStreamFile file) throws Exception {
 		if(file.readSection(HANIM)){
 			file.skip(4);
 			
@@ -760,8 +762,8 @@ public class DFFReader {
 						dfm.hasTexture = false;
 					}
 					file.skip(4);
-					int ma = file.readInt();
-					file.skip(4 + ma);
+					int extensionSize = file.readInt();
+					file.skip(4 + extensionSize);
 					
 					geo.addMaterial(dfm);
 				}
@@ -776,8 +778,8 @@ public class DFFReader {
 		String name = file.readString(length);
 		dfm.setTexture(cortarnombre(name));
 		file.skip(4);
-		int m = file.readInt();		
-		file.skip(16 + m);
+		int maskNameSize = file.readInt();		
+		file.skip(16 + maskNameSize);
 	}
 	
 	private String cortarnombre(String name) {
@@ -825,20 +827,20 @@ public class DFFReader {
 					Mesh g_mesh = new Mesh();
 					
 					// 0 vertices, 1 texcoords, 2 normales, 3 colores, 4 pesos de bones, 5 indices de bones
-					g_mesh.setBufferData(0, geo.getVertices());
+					g_mesh.setBufferData(MeshBufferType.VERTEX_BUFFER, geo.getVertices());
 					if(geo.getTextureEnabled()){
-						g_mesh.setBufferData(1, geo.getTexCoods());
+						g_mesh.setBufferData(MeshBufferType.TEXCOORD_BUFFER, geo.getTexCoods());
 					}
 					if(geo.getNormalEnabled()){
-						g_mesh.setBufferData(2, geo.getNormals());
+						g_mesh.setBufferData(MeshBufferType.NORMAL_BUFFER, geo.getNormals());
 					}
 					if(geo.getVertexColorEnabled()){
-						g_mesh.setBufferData(3, geo.getColors());
+						g_mesh.setBufferData(MeshBufferType.COLOR_BUFFER, geo.getColors());
 					}
 					
 					if(getClump().isSkin){
-						g_mesh.setBufferData(5, geo.boneIndices);
-						g_mesh.setBufferData(4, geo.boneVertexs);
+						g_mesh.setBufferData(MeshBufferType.BONE_INDICES_BUFFER, geo.boneIndices);
+						g_mesh.setBufferData(MeshBufferType.BONE_WEIGHT_BUFFER, geo.boneWeights);
 					}
 					
 					for (int i = 0; i < geo.getNumIndices(); i++) {
@@ -857,7 +859,7 @@ public class DFFReader {
 						g_mesh.addPart(new MeshPart[]{mp});
 
 						if(indices.isTriangleStrip){
-							g_mesh.setRenderType(5);
+							g_mesh.setRenderType(GL20.GL_TRIANGLE_STRIP);
 						}
 					}
 					

@@ -3,6 +3,7 @@ package com.brametec.render.models.primitives;
 import com.brametec.render.math.Maths;
 import com.brametec.render.math.Vector3f;
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 
 /**
@@ -20,7 +21,6 @@ public class Cylinder extends Mesh {
 
 		int baseDivision = divisionHeight;
 		int verticalDivision = divisionRadius;
-		float height2 = height;
 		boolean includeBottom = hasCap;
 
 		// Each ring holds verticalDivision + 1 vertices because the seam vertex is duplicated for
@@ -58,7 +58,7 @@ public class Cylinder extends Mesh {
 		for (int i = 0; i < verticalDivision + 1; i++) {
 			// With equal radii the z term is zero and the normals are purely radial; unequal radii
 			// tilt them to follow the slanted side.
-			Vector3f n = new Vector3f(height2 * coords[i][0], height2 * coords[i][1], baseRadius - topRadius);
+			Vector3f n = new Vector3f(height * coords[i][0], height * coords[i][1], baseRadius - topRadius);
 			n.normalize();
 			normals[i] = n;
 		}
@@ -185,9 +185,9 @@ public class Cylinder extends Mesh {
 			}
 		}
 
-		setBufferData(0, vertices);
-		setBufferData(1, uvs);
-		setBufferData(2, norm);
+		setBufferData(MeshBufferType.VERTEX_BUFFER, vertices);
+		setBufferData(MeshBufferType.TEXCOORD_BUFFER, uvs);
+		setBufferData(MeshBufferType.NORMAL_BUFFER, norm);
 
 		this.addPart(new MeshPart[] { new MeshPart(indices) });
 	}

@@ -1,7 +1,9 @@
 package com.brametec.render.models.primitives;
 
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
+import com.brametec.render.opengl.GL20;
 import com.brametec.render.utils.Color;
 
 public class Point extends Mesh {
@@ -11,11 +13,10 @@ public class Point extends Mesh {
 	 * consistency.
 	 */
 	public Point(float[] vertices, short[] indices, Color color) {
-		setBufferData(0, vertices);
-		MeshPart p1 = new MeshPart(indices);
-		p1.material.color = color;
-		this.addPart(new MeshPart[] { p1 });
-		// render as points
-		setRenderType(0);
+		setBufferData(MeshBufferType.VERTEX_BUFFER, vertices);
+		MeshPart part = new MeshPart(indices);
+		part.material.color = color;
+		this.addPart(new MeshPart[] { part });
+		setRenderType(GL20.GL_POINTS);
 	}
 }

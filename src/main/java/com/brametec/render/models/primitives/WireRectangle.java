@@ -1,7 +1,9 @@
 package com.brametec.render.models.primitives;
 
 import com.brametec.render.models.Mesh;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
+import com.brametec.render.opengl.GL20;
 
 public class WireRectangle extends Mesh {
 
@@ -47,12 +49,11 @@ public class WireRectangle extends Mesh {
                 indexPos++;
             }
 
-            setBufferData(0, positions);
+            setBufferData(MeshBufferType.VERTEX_BUFFER, positions);
             MeshPart meshPart = new MeshPart(indices);
             addPart(meshPart);
 
-            // render as lines
-            setRenderType(1);
+            setRenderType(GL20.GL_LINES);
             setLineWidth(1);
         }
 

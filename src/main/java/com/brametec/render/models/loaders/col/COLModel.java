@@ -3,6 +3,7 @@ package com.brametec.render.models.loaders.col;
 import com.brametec.render.models.Mesh;
 import com.brametec.render.models.ModelInstance;
 import com.brametec.render.models.loaders.COLReader;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 import com.brametec.render.models.primitives.Box;
 import com.brametec.render.models.primitives.Sphere;
@@ -59,33 +60,32 @@ public class COLModel {
 		// failing item.
 		try {
 			for (COLBox box : boxes) {
-				Mesh b = new Box(box.vmin, box.vmax);
+				Mesh mesh = new Box(box.vmin, box.vmax);
 
 				byte[] color = calculateColor(box.surface.material);
 				// Masking with 0xFF turns the signed bytes back into 0 to 255; for example byte
 				// -112 becomes 144.
-				b.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
-				models[i] = new ModelInstance(b);
+				mesh.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
+				models[i] = new ModelInstance(mesh);
 				i++;
 			}
 
 			for (COLSphere sphere : spheres) {
 
 				// The sphere mesh is built around the origin and moved to the center afterwards.
-				Mesh b = new Sphere(sphere.radius, 15, 15);
-				// buffer 1 holds the texture coordinates
-				b.getBuffer(1).setEnabled(false);
+				Mesh mesh = new Sphere(sphere.radius, 15, 15);
+				mesh.getBuffer(MeshBufferType.TEXCOORD_BUFFER).setEnabled(false);
 
 				byte[] color = calculateColor(sphere.surface.material);
-				b.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
-				models[i] = new ModelInstance(b);
+				mesh.getPart(0).material.color = new Color(color[0] & 0xFF, color[1] & 0xFF, color[2] & 0xFF, 255);
+				models[i] = new ModelInstance(mesh);
 				models[i].getPosition().set(sphere.center);
 				i++;
 			}
 
 			if (numVertices != 0) {
 				Mesh cmesh = new Mesh();
-				cmesh.setBufferData(0, vertices);
+				cmesh.setBufferData(MeshBufferType.VERTEX_BUFFER, vertices);
 				// Every face becomes its own part of three indices into the shared vertex buffer.
 				for (COLFace face : faces) {
 					MeshPart part = new MeshPart(face.indices);

@@ -57,7 +57,7 @@ public class DFFGeometry {
 	public int vertexCount;
 	public int boneCount = 0;
 	public boolean isNativeData = false;
-	public float[] boneVertexs;
+	public float[] boneWeights;
 	public byte[] boneIndices;
 	public float[][] inverseBoneMatrices;
 
@@ -194,8 +194,8 @@ public class DFFGeometry {
 		return materials.get(index);
 	}
 
-	public void setFrameGeo(DFFFrame mat) {
-		framegeo = mat;
+	public void setFrameGeo(DFFFrame frame) {
+		framegeo = frame;
 	}
 
 	public DFFFrame getFrameGeo() {
