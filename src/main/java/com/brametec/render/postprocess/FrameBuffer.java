@@ -54,27 +54,26 @@ public class FrameBuffer
     public void create()
     {
         // RGB / unsigned byte color texture with nearest filtering
-        texture = GL20.glCreateTexture2D(width, height, 6407, 6407, 5121, 9728);
+        texture = GL20.glCreateTexture2D(width, height, GL20.GL_RGB, GL20.GL_RGB, GL20.GL_UNSIGNED_BYTE, GL20.GL_NEAREST);
         fbo = GL20.glGenFramebuffer();
         rbo = GL20.glGenRenderbuffer();
         // 16-bit depth renderbuffer
-        GL20.glBindRenderbuffer(36161, rbo);
-        GL20.glRenderbufferStorage(36161, 33189, width, height);
-        GL20.glBindFramebuffer(36160, fbo);
-        GL20.glFramebufferTexture2D(36160, 36064, 3553, texture);
-        GL20.glFramebufferRenderbuffer(36160, 36096, 36161, rbo);
-        // 36053 = GL_FRAMEBUFFER_COMPLETE
-        if (GL20.glCheckFramebufferStatus(36160) != 36053)
+        GL20.glBindRenderbuffer(GL20.GL_RENDERBUFFER, rbo);
+        GL20.glRenderbufferStorage(GL20.GL_RENDERBUFFER, GL20.GL_DEPTH_COMPONENT16, width, height);
+        GL20.glBindFramebuffer(GL20.GL_FRAMEBUFFER, fbo);
+        GL20.glFramebufferTexture2D(GL20.GL_FRAMEBUFFER, GL20.GL_COLOR_ATTACHMENT0, GL20.GL_TEXTURE_2D, texture);
+        GL20.glFramebufferRenderbuffer(GL20.GL_FRAMEBUFFER, GL20.GL_DEPTH_ATTACHMENT, GL20.GL_RENDERBUFFER, rbo);
+        if (GL20.glCheckFramebufferStatus(GL20.GL_FRAMEBUFFER) != GL20.GL_FRAMEBUFFER_COMPLETE)
         {
             throw new RuntimeException("Open GL FrameBuffer: errors");
         }
         // Rebinds the default framebuffer so later draws go to the screen.
-        GL20.glBindFramebuffer(36160, 0);
+        GL20.glBindFramebuffer(GL20.GL_FRAMEBUFFER, 0);
     }
 
     public void start()
     {
-        GL20.glBindFramebuffer(36160, fbo);
+        GL20.glBindFramebuffer(GL20.GL_FRAMEBUFFER, fbo);
         // The viewport must match the texture size, or the image covers only part of it or is
         // clipped.
         GL20.glViewport(width, height);
@@ -82,7 +81,7 @@ public class FrameBuffer
 
     public void stop()
     {
-        GL20.glBindFramebuffer(36160, 0);
+        GL20.glBindFramebuffer(GL20.GL_FRAMEBUFFER, 0);
         GL20.glViewport(Display.width, Display.height);
     }
 

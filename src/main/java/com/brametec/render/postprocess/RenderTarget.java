@@ -22,30 +22,27 @@ public class RenderTarget
 
     public void init()
     {
-        // 35633 = vertex shader, 35632 = fragment shader
         program = GL20.glCreateProgram(
-                GL20.glCreateShader(35633, vertexshader),
-                GL20.glCreateShader(35632, fragmentshader)
+                GL20.glCreateShader(GL20.GL_VERTEX_SHADER, vertexshader),
+                GL20.glCreateShader(GL20.GL_FRAGMENT_SHADER, fragmentshader)
         );
         // Attribute locations must be bound before the program is linked. They only take effect if
         // glCreateProgram links after this call.
         GL20.glBindAttribLocation(program, 0, "pos");
         GL20.glBindAttribLocation(program, 1, "uvs");
-        vbo = GL20.glVertexBufferCreate(vertexs, vertexs.length, 35044);
-        tbo = GL20.glVertexBufferCreate(texcoords, texcoords.length, 35044);
-        ibo = GL20.glIndexBufferCreate(indices, indices.length, 35044);
+        vbo = GL20.glVertexBufferCreate(vertexs, vertexs.length, GL20.GL_STATIC_DRAW);
+        tbo = GL20.glVertexBufferCreate(texcoords, texcoords.length, GL20.GL_STATIC_DRAW);
+        ibo = GL20.glIndexBufferCreate(indices, indices.length, GL20.GL_STATIC_DRAW);
     }
 
     public void display(int framebuffertexture)
     {
-        // 2929 = GL_DEPTH_TEST
-        GL20.glDisable(2929);
+        GL20.glDisable(GL20.GL_DEPTH_TEST);
         GL20.glUseProgram(program);
         GL20.glVertexBuffer(0, vbo, 2);
         GL20.glVertexBuffer(1, tbo, 2);
-        GL20.glTexEnable(3553, 33984, framebuffertexture);
-        // 4 = GL_TRIANGLES
-        GL20.glIndexBuffer(ibo, 4, indices.length);
+        GL20.glTexEnable(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE0, framebuffertexture);
+        GL20.glIndexBuffer(ibo, GL20.GL_TRIANGLES, indices.length);
         GL20.glDisableVertexAttribArray(0);
         GL20.glDisableVertexAttribArray(1);
         GL20.glUseProgram(0);

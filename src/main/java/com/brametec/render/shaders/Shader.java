@@ -69,8 +69,7 @@ public class Shader {
 		int shader = GL20.glCreateShader(type, source);
 
 		int[] compiled = new int[1];
-		// 35713 = GL_COMPILE_STATUS
-        GL20.glGetShaderiv(shader, 35713, compiled);
+        GL20.glGetShaderiv(shader, GL20.GL_COMPILE_STATUS, compiled);
         // A failed compile is only logged; the shader handle is still returned.
         if (compiled[0] == 0) {
         	Logger.log("Could not compile shader " + source + ":");
@@ -81,12 +80,11 @@ public class Shader {
 	}
 
 	public void createProgram(String vs, String fs) {
-		// 35633 = GL_VERTEX_SHADER, 35632 = GL_FRAGMENT_SHADER
-		VertexShaderID = loadShader(35633, vs);
+		VertexShaderID = loadShader(GL20.GL_VERTEX_SHADER, vs);
 		// The fragment shader and program are created only if the previous step gave a nonzero
 		// handle; otherwise program stays 0.
 		if (VertexShaderID != 0) {
-			FragmentShaderID = loadShader(35632, fs);
+			FragmentShaderID = loadShader(GL20.GL_FRAGMENT_SHADER, fs);
 			if (FragmentShaderID != 0) {
 				program = GL20.glCreateProgram(VertexShaderID, FragmentShaderID);
 			}

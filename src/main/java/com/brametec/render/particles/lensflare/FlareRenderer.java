@@ -24,8 +24,7 @@ public class FlareRenderer {
 	
     public void load() {
     	this.shader = new FlareShader();
-		// 35044 = GL_STATIC_DRAW
-		this.vbo = GL20.glVertexBufferCreate(POSITIONS, 8, 35044);
+		this.vbo = GL20.glVertexBufferCreate(POSITIONS, 8, GL20.GL_STATIC_DRAW);
 	}
 	
 	public void render(FlareTexture[] textures, float brightness) {
@@ -36,9 +35,8 @@ public class FlareRenderer {
 		// Depth testing is off so flares draw over all scene geometry; it is switched back on
 		// after the loop.
 		Disables.DisableDepth();
-		// GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-		GL20.glEnable(3042);
-		GL20.glBlendFunc(770, 771);
+		GL20.glEnable(GL20.GL_BLEND);
+		GL20.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		for (int i = 0; i < textures.length; i++) {
 			FlareTexture texture = textures[i];
 			float scaleX = texture.scale;
@@ -49,10 +47,8 @@ public class FlareRenderer {
 			shader.setTransform(new Vector4f(screenPos.x,screenPos.y,scaleX,scaleY));
 			
 			GL20.glVertexBuffer(shader.getPositionOffset(), vbo, 2);
-			// GL_TEXTURE_2D on GL_TEXTURE0
-			GL20.glTexEnable(3553, 33984, texture.texture.getTextureId());
-			// GL_TRIANGLE_STRIP
-			GL20.glDrawArrays(5, 0, 4);
+			GL20.glTexEnable(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE0, texture.texture.getTextureId());
+			GL20.glDrawArrays(GL20.GL_TRIANGLE_STRIP, 0, 4);
 			
 			// Disabled per texture because the position attribute is re-enabled at the start of
 			// each iteration.
@@ -63,8 +59,7 @@ public class FlareRenderer {
 		// Blending must be turned off again after the shader stops, or later passes would blend
 		// too.
 		Disables.DisableBlend();
-		// GL_DEPTH_TEST
-		GL20.glEnable(2929);
+		GL20.glEnable(GL20.GL_DEPTH_TEST);
 	}
 
 }

@@ -79,45 +79,41 @@ public class ShadowMapping {
 			this.fbo = GL20.glGenFramebuffer();
 			this.rbo = GL20.glGenRenderbuffer();
 			
-			// GL_RENDERBUFFER, GL_DEPTH_COMPONENT24
-    		GL20.glBindRenderbuffer(36161, rbo);
-    		GL20.glRenderbufferStorage(36161, 33189, sw_width, sw_height);
+    		GL20.glBindRenderbuffer(GL20.GL_RENDERBUFFER, rbo);
+    		GL20.glRenderbufferStorage(GL20.GL_RENDERBUFFER, GL20.GL_DEPTH_COMPONENT16, sw_width, sw_height);
     		
-			// GL_FRAMEBUFFER
-    		GL20.glBindFramebuffer(36160, fbo);
+    		GL20.glBindFramebuffer(GL20.GL_FRAMEBUFFER, fbo);
     		if(FSELib.isExtDepthTexture){
 				// depth texture (GL_DEPTH_COMPONENT, GL_UNSIGNED_INT, GL_NEAREST) on GL_DEPTH_ATTACHMENT
-    			shadowTexture = GL20.glCreateTexture2D(sw_width, sw_height, 6402, 6402, 5125, 9728);
-        		GL20.glFramebufferTexture2D(36160, 36096, 3553, shadowTexture);
+    			shadowTexture = GL20.glCreateTexture2D(sw_width, sw_height, GL20.GL_DEPTH_COMPONENT, GL20.GL_DEPTH_COMPONENT, GL20.GL_UNSIGNED_INT, GL20.GL_NEAREST);
+        		GL20.glFramebufferTexture2D(GL20.GL_FRAMEBUFFER, GL20.GL_DEPTH_ATTACHMENT, GL20.GL_TEXTURE_2D, shadowTexture);
     		}else{
 				// color texture (GL_RGBA, GL_UNSIGNED_BYTE, GL_NEAREST) on GL_COLOR_ATTACHMENT0, depth from the renderbuffer
-    			shadowTexture = GL20.glCreateTexture2D(sw_width, sw_height, 6408, 6408, 5121, 9728);
-	    		GL20.glFramebufferTexture2D(36160, 36064, 3553, shadowTexture);
-	    		GL20.glFramebufferRenderbuffer(36160, 36096, 36161, rbo);
+    			shadowTexture = GL20.glCreateTexture2D(sw_width, sw_height, GL20.GL_RGBA, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, GL20.GL_NEAREST);
+	    		GL20.glFramebufferTexture2D(GL20.GL_FRAMEBUFFER, GL20.GL_COLOR_ATTACHMENT0, GL20.GL_TEXTURE_2D, shadowTexture);
+	    		GL20.glFramebufferRenderbuffer(GL20.GL_FRAMEBUFFER, GL20.GL_DEPTH_ATTACHMENT, GL20.GL_RENDERBUFFER, rbo);
     		}
     		
-			// 36053 = GL_FRAMEBUFFER_COMPLETE
-    		int status = GL20.glCheckFramebufferStatus(36160);
+    		int status = GL20.glCheckFramebufferStatus(GL20.GL_FRAMEBUFFER);
     		// Any incomplete framebuffer aborts creation with an unchecked exception.
-    		if (status != 36053)
+    		if (status != GL20.GL_FRAMEBUFFER_COMPLETE)
     		{
     			throw new RuntimeException("Open GL FrameBuffer: errors");
     		}
 		}
 		
 		public void start(){
-			GL20.glBindFramebuffer(36160, fbo);
+			GL20.glBindFramebuffer(GL20.GL_FRAMEBUFFER, fbo);
 			GL20.glViewport(sw_width, sw_height);
 			// Cleared to white so untouched texels read as the farthest depth.
 			GL20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-			// GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
-    		GL20.glClear(16640);
+    		GL20.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		}
 		
 		public void stop(){
-			GL20.glBindFramebuffer(36160, 0);
+			GL20.glBindFramebuffer(GL20.GL_FRAMEBUFFER, 0);
 			GL20.glClearColor(0, 1,0,1);
-    		GL20.glClear(16640);
+    		GL20.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 			// Viewport must go back to the display size once the default framebuffer is bound
 			// again.
 			GL20.glViewport(Display.width, Display.height);

@@ -170,10 +170,9 @@ public class SkyBox {
 	 */
 	public void prepare() {
 
-		// 35044 = GL_STATIC_DRAW
-		vertexBuffer = GL20.glVertexBufferCreate(vertices, vertices.length, 35044);
-		colorBuffer = GL20.glColorBufferCreate(colors, colors.length, 35044);
-		indexBuffer = GL20.glIndexBufferCreate(indices, indices.length, 35044);
+		vertexBuffer = GL20.glVertexBufferCreate(vertices, vertices.length, GL20.GL_STATIC_DRAW);
+		colorBuffer = GL20.glColorBufferCreate(colors, colors.length, GL20.GL_STATIC_DRAW);
+		indexBuffer = GL20.glIndexBufferCreate(indices, indices.length, GL20.GL_STATIC_DRAW);
 	}
 
 	/**
@@ -188,8 +187,7 @@ public class SkyBox {
 		GL20.glEnableVertexAttribArray(shader.getPositionOffset());
 		GL20.glColorBuffer(shader.getColorOffset(), colorBuffer);
 		GL20.glEnableVertexAttribArray(shader.getColorOffset());
-		// 4 = GL_TRIANGLES
-		GL20.glIndexBuffer(indexBuffer, 4, indices.length);
+		GL20.glIndexBuffer(indexBuffer, GL20.GL_TRIANGLES, indices.length);
 		GL20.glDisableVertexAttribArray(shader.getPositionOffset());
 		shader.Stop();
 	}

@@ -42,8 +42,7 @@ public class SunRenderer
     {
         texture = new Texture();
         texture.update(FSELib.dirEngine + "sun.png", false);
-        // 35044 = GL_STATIC_DRAW
-        vbo = GL20.glVertexBufferCreate(POSITIONS, POSITIONS.length, 35044);
+        vbo = GL20.glVertexBufferCreate(POSITIONS, POSITIONS.length, GL20.GL_STATIC_DRAW);
     }
 
     /**
@@ -55,17 +54,15 @@ public class SunRenderer
         shader.Start();
         shader.bindUniforms();
         shader.setModelViewMatrix(calculateMvpMatrix(sun, camera));
-        // blending: GL_BLEND, GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-        GL20.glEnable(3042);
-        GL20.glBlendFunc(770, 771);
+        GL20.glEnable(GL20.GL_BLEND);
+        GL20.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         GL20.glVertexBuffer(shader.getPositionOffset(), vbo, 2);
-        GL20.glTexEnable(3553, 33984, texture.getTextureId());
-        // 5 = GL_TRIANGLE_STRIP
-        GL20.glDrawArrays(5, 0, 4);
+        GL20.glTexEnable(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE0, texture.getTextureId());
+        GL20.glDrawArrays(GL20.GL_TRIANGLE_STRIP, 0, 4);
         // The position attribute is disabled again so the next renderer's vertex setup is
         // unaffected.
         GL20.glDisableVertexAttribArray(shader.getPositionOffset());
-        GL20.glDisable(3042);
+        GL20.glDisable(GL20.GL_BLEND);
         shader.Stop();
     }
 
