@@ -6,19 +6,21 @@ import com.brametec.render.opengl.GL20;
 
 import java.util.ArrayList;
 
+import static com.brametec.render.opengl.GL20.GL_CLAMP_TO_EDGE;
+import static com.brametec.render.opengl.GL20.GL_NEAREST;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_2D;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_MAG_FILTER;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_MIN_FILTER;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_RGBA;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_WRAP_S;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_WRAP_T;
+
 /**
  * Loads a bitmap font file, expands its pixels to RGBA and lays out text as one quad per character
  * in normalized screen coordinates.
  */
 public class BFFLoader
 {
-	private static final int GL_TEXTURE_2D = 3553;
-	private static final int GL_TEXTURE_MAG_FILTER = 10240;
-	private static final int GL_TEXTURE_MIN_FILTER = 10241;
-	private static final int GL_TEXTURE_WRAP_S = 10242;
-	private static final int GL_TEXTURE_WRAP_T = 10243;
-	private static final int GL_NEAREST = 9728;
-	private static final int GL_CLAMP_TO_EDGE = 33071;
 
 	float size = 1.0f;
 
@@ -130,7 +132,7 @@ public class BFFLoader
 	{
 		texID = GL20.glGenTexture();
 		GL20.glBindTexture( GL_TEXTURE_2D, texID );
-		GL20.glTexImage2D( GL_TEXTURE_2D, imgWidth, imgHeight, 5, textureData );
+		GL20.glTexImage2D( GL_TEXTURE_2D, imgWidth, imgHeight, GL_TEXTURE_RGBA, textureData );
 		// The pixel copy is dropped after upload, so setupTexture cannot run twice on one load.
 		textureData = null;
 

@@ -9,20 +9,21 @@ import com.brametec.render.shaders.GUIShader;
 import com.brametec.render.textures.Texture;
 import com.brametec.render.utils.Disables;
 
+import static com.brametec.render.opengl.GL20.GL_BLEND;
+import static com.brametec.render.opengl.GL20.GL_DEPTH_TEST;
+import static com.brametec.render.opengl.GL20.GL_ONE_MINUS_SRC_ALPHA;
+import static com.brametec.render.opengl.GL20.GL_SRC_ALPHA;
+import static com.brametec.render.opengl.GL20.GL_STATIC_DRAW;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE0;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_2D;
+import static com.brametec.render.opengl.GL20.GL_TRIANGLES;
+
 /**
  * A textured quad on screen that reports taps and long presses within a circular radius of its
  * position.
  */
 public class Button
 {
-	private static final int GL_STATIC_DRAW = 35044;
-	private static final int GL_BLEND = 3042;
-	private static final int GL_SRC_ALPHA = 770;
-	private static final int GL_ONE_MINUS_SRC_ALPHA = 771;
-	private static final int GL_TEXTURE_2D = 3553;
-	private static final int GL_TEXTURE0 = 33984;
-	private static final int GL_TRIANGLES = 4;
-	private static final int GL_DEPTH_TEST = 2929;
 
 	Vector2f position, scale;
 	

@@ -9,20 +9,21 @@ import com.brametec.render.utils.Disables;
 
 import java.util.ArrayList;
 
+import static com.brametec.render.opengl.GL20.GL_BLEND;
+import static com.brametec.render.opengl.GL20.GL_DEPTH_TEST;
+import static com.brametec.render.opengl.GL20.GL_DYNAMIC_DRAW;
+import static com.brametec.render.opengl.GL20.GL_ONE_MINUS_SRC_ALPHA;
+import static com.brametec.render.opengl.GL20.GL_SRC_ALPHA;
+import static com.brametec.render.opengl.GL20.GL_STATIC_DRAW;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE0;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_2D;
+import static com.brametec.render.opengl.GL20.GL_TRIANGLES;
+
 /**
  * A line of text drawn as one quad per character using a font from GUIRenderer.
  */
 public class TextView 
 {
-	private static final int GL_STATIC_DRAW = 35044;
-	private static final int GL_DYNAMIC_DRAW = 35048;
-	private static final int GL_BLEND = 3042;
-	private static final int GL_SRC_ALPHA = 770;
-	private static final int GL_ONE_MINUS_SRC_ALPHA = 771;
-	private static final int GL_TEXTURE_2D = 3553;
-	private static final int GL_TEXTURE0 = 33984;
-	private static final int GL_TRIANGLES = 4;
-	private static final int GL_DEPTH_TEST = 2929;
 
 	ArrayList<CharacterData> characteres;
 	BFFLoader bff;
