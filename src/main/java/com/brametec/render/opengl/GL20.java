@@ -192,7 +192,7 @@ public class GL20 {
 
 	public static native int glGetAttribLocation(int Program, String Name);
 
-	public static native void glBindAttribLocation(int index, int Program, String Name);
+	public static native void glBindAttribLocation(int Program, int index, String Name);
 
 	public static native String glGetShaderInfoLog(int Shader);
 
@@ -220,7 +220,7 @@ public class GL20 {
 	 */
 	public static native int glVertexBufferCreate(float[] buffer, int buffersize, int mode);
 
-	public static native int glColorBufferCreate(byte[] buffer, int width, int height);
+	public static native int glColorBufferCreate(byte[] buffer, int buffersize, int mode);
 
 	public static native int glIndexBufferCreate(short[] buffer, int buffersize, int mode);
 
@@ -238,7 +238,7 @@ public class GL20 {
 
 	public static native int glByteBufferCreate(byte[] buffer, int tbuffersize, int mode);
 
-	public static native void glTexImage2D(int bufferformat, int bufferformat2, int format, int wrap, byte[] buffer);
+	public static native void glTexImage2D(int target, int width, int height, int format, byte[] buffer);
 
 	public static native void glTexImagePNG(int target, String path);
 
@@ -246,7 +246,7 @@ public class GL20 {
 
 	public static native void glDeleteTextures(int index);
 
-	public static native void glBindTexture(int texture, int target);
+	public static native void glBindTexture(int target, int texture);
 
 	public static native void glTexParameteri(int target, int parameter, int value);
 
@@ -285,13 +285,13 @@ public class GL20 {
 	public static native int glCreateTextureCubeMap(int target, int level, int internal, int width, int height,
 			int border);
 
-	public static native int glCreateTexture2D(int target, int level, int internal, int width, int height, int border);
+	public static native int glCreateTexture2D(int width, int height, int internal, int format, int type, int filter);
 
 	public static native void glFrontFace(int direction);
 
 	public static native void glCullFace(int direction);
 
-	public static native void glLineWidth(float with);
+	public static native void glLineWidth(float width);
 
 	/**
 	 * Returns a byte array; out is passed in alongside and should be sized for width*height 16-bit

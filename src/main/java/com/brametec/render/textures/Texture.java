@@ -87,7 +87,7 @@ public class Texture {
 	/**
 	 * Null data uploads dirEngine + "tmp.png" instead.
 	 */
-	public void update(int type, int format, int border, byte[] data,
+	public void update(int width, int height, int format, byte[] data,
 			boolean gen_mipmaps) {
 		if (isDirty) {
 			isDirty = false;
@@ -96,7 +96,7 @@ public class Texture {
 			GL20.glBindTexture(GL20.GL_TEXTURE_2D, textureId);
 			if (gen_mipmaps) {
 				if (data != null)
-					GL20.glTexImage2D(GL20.GL_TEXTURE_2D, type, format, border,
+					GL20.glTexImage2D(GL20.GL_TEXTURE_2D, width, height, format,
 							data);
 				else
 					GL20.glTexImagePNG(GL20.GL_TEXTURE_2D, FSELib.dirEngine
@@ -109,7 +109,7 @@ public class Texture {
 				GL20.glGenerateMipmap(GL20.GL_TEXTURE_2D);
 			} else {
 				if (data != null)
-					GL20.glTexImage2D(GL20.GL_TEXTURE_2D, type, format, border,
+					GL20.glTexImage2D(GL20.GL_TEXTURE_2D, width, height, format,
 							data);
 				else
 					GL20.glTexImagePNG(GL20.GL_TEXTURE_2D, FSELib.dirEngine
