@@ -1,5 +1,6 @@
 package com.brametec.render.gui;
 
+import com.brametec.render.FSELib;
 import com.brametec.render.gui.BFFLoader.CharacterData;
 import com.brametec.render.math.Vector2f;
 import com.brametec.render.opengl.GL20;
@@ -56,7 +57,7 @@ public class TextView
 		this.text = "FSELib\nHola Mundo";
 		oldtext = this.text;
 		size = 40;
-		this.font = 18;
+		this.font = FSELib.FONT_ARIAL;
 		load = true;
 		visibility = true;
 		this.text = text;

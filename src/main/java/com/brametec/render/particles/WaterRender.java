@@ -70,7 +70,7 @@ public class WaterRender {
 			// Tile Z goes in the second component and height in the third, then the unit quad is
 			// scaled by 15 on every axis.
 			Matrix4f mtx = Matrix4f.translation(new Vector3f(tile.getX(), tile.getZ(), tile.getHeight()))
-					.mm(Matrix4f.scale(new Vector3f(15)));
+					.mm(Matrix4f.scale(new Vector3f(WaterTile.TILE_SIZE)));
 			nsh.loadModelMatrix(mtx);
 			nsh.setWaterColor(tile.getColor());
 			GL20.glDrawArrays(GL20.GL_TRIANGLES, 0, vertices.length / 2);

@@ -253,14 +253,13 @@ public class ModelShader extends Shader {
 		loadColor3(this.lightColor, light.getColor());
 		loadColor3(this.lightAmbient, light.getAmbient());
 
-		// light type 3: spot light, 2: point light
 		switch (light.getType()) {
-		case 3:
+		case Light.TYPE_SPOT:
 			loadVector3(this.lightSpotDirection, light.getSpotDirection());
 			// Packs the cutoff into x and the exponent into y of one vec2 uniform.
 			loadVector2(this.lightSpotOptions, new Vector2f(light.getSpotCutOff(), light.getSpotExponent()));
 			break;
-		case 2:
+		case Light.TYPE_POINT:
 			loadVector3(this.lightAttenuation, light.getAttenuation());
 			break;
 		}
