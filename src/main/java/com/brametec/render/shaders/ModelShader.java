@@ -22,7 +22,7 @@ public class ModelShader extends Shader {
 
 	private int viewMatrix;
 	private int projectionMatrix;
-	private int modelViewMatrix;
+	private int modelMatrix;
 	private int normalMatrix;
 
 	private int lightPosition;
@@ -67,7 +67,7 @@ public class ModelShader extends Shader {
 	 */
 	public void bindUnifoms() {
 		this.viewMatrix = getUniformLocation("ViewMatrix");
-		this.modelViewMatrix = getUniformLocation("modelMatrix");
+		this.modelMatrix = getUniformLocation("modelMatrix");
 		this.projectionMatrix = getUniformLocation("ProjectionMatrix");
 		this.normalMatrix = getUniformLocation("normalMatrix");
 
@@ -135,8 +135,8 @@ public class ModelShader extends Shader {
 	}
 
 	public void setModelMatrix(Matrix4f modelMatrix) {
-		if (this.modelViewMatrix != -1) {
-			loadMatrix4f(this.modelViewMatrix, modelMatrix);
+		if (this.modelMatrix != -1) {
+			loadMatrix4f(this.modelMatrix, modelMatrix);
 		}
 	}
 
