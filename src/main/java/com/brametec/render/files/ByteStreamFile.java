@@ -157,35 +157,35 @@ public class ByteStreamFile {
 	
 	public void addStorage(int size, int offset) {
 		byte[] dt = new byte[DATA.length + size];
-		int himself = 0;
+		int index = 0;
 		for (int x = 0; x < offset ; x ++ ) {
-			dt[himself] = DATA[x];
-			himself ++;
+			dt[index] = DATA[x];
+			index ++;
 		}
 
 		for (int x = 0; x < size ; x ++ ) {
-			dt[himself] = 0;
-			himself ++;
+			dt[index] = 0;
+			index ++;
 		}
 		
 		for (int x = offset; x < DATA.length ; x ++ ) {
-			dt[himself] = DATA[x];
-			himself ++;
+			dt[index] = DATA[x];
+			index ++;
 		}
 		DATA = dt;
 	}
 	
 	public void removeStorage(int size, int offset) {
 		byte[] dt = new byte[DATA.length - size];
-		int himself = 0;
+		int index = 0;
 		for (int x = 0; x < offset ; x ++ ) {
-			dt[himself] = DATA[x];
-			himself ++;
+			dt[index] = DATA[x];
+			index ++;
 		}
 		
 		for (int x = offset + size; x < DATA.length ; x ++ ) {
-			dt[himself] = DATA[x];
-			himself ++;
+			dt[index] = DATA[x];
+			index ++;
 		}
 		DATA = dt;
 	}

@@ -129,15 +129,15 @@ public class RWSection {
 	 */
 	public void addStorage(int size) {
 		byte[] dt = new byte[data.length + size];
-		int himself = 0;
+		int index = 0;
 		for (int x = 0; x < offset ; x ++ ) {
-			dt[himself] = data[x];
-			himself ++;
+			dt[index] = data[x];
+			index ++;
 		}
 
 		for (int x = 0; x < size ; x ++ ) {
-			dt[himself] = 0;
-			himself ++;
+			dt[index] = 0;
+			index ++;
 		}
 		data = dt;
 	}
