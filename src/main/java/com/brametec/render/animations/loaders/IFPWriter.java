@@ -2,6 +2,7 @@ package com.brametec.render.animations.loaders;
 
 import com.brametec.render.animations.loaders.ifp.IFPAnim;
 import com.brametec.render.animations.loaders.ifp.IFPFrame;
+import com.brametec.render.animations.loaders.ifp.IFPFrameType;
 import com.brametec.render.animations.loaders.ifp.IFPObject;
 import com.brametec.render.files.ByteStreamFile;
 
@@ -32,7 +33,7 @@ public class IFPWriter {
 	 * 0, and saves either way; -1 when the file could not be written.
 	 */
 	public int save(ArrayList<IFPAnim> list){
-		boolean end = false;
+		boolean atEnd = false;
 		stream.writeInt(list.size());
 		for(int i=0; i<list.size(); i++){
 			IFPAnim anim = list.get(i);
@@ -46,7 +47,7 @@ public class IFPWriter {
 				stream.writeInt(object.frameType);
 				stream.writeInt(object.numFrames);
 				stream.writeInt(object.boneID);
-				if(object.frameType==com.brametec.render.animations.loaders.ifp.IFPFrameType.RotTransFrame){
+				if(object.frameType==IFPFrameType.RotTransFrame){
 					for(int k=0; k<object.numFrames; k++){
 						IFPFrame frame = object.frames.get(k);
 						// Rotations are stored as shorts scaled by 4096, so 0.5 becomes 2048 and
@@ -63,7 +64,7 @@ public class IFPWriter {
 						stream.writeShort((short) (frame.z*1024));
 					}
 				}
-				else if(object.frameType==com.brametec.render.animations.loaders.ifp.IFPFrameType.RotFrame){
+				else if(object.frameType==IFPFrameType.RotFrame){
 					for(int k=0; k<object.numFrames; k++){
 						IFPFrame frame = object.frames.get(k);
 						stream.writeShort((short) (frame.rx*4096));
@@ -77,10 +78,10 @@ public class IFPWriter {
 				
 			}
 		}
-		if(stream.getOffset()==this.end) end = true;
+		if(stream.getOffset()==end) atEnd = true;
 		
 		if(!stream.save(path)) return -1;
 		
-		return end ? 1 : 0;
+		return atEnd ? 1 : 0;
 	}
 }
