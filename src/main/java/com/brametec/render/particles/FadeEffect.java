@@ -149,13 +149,13 @@ public class FadeEffect {
 	public int ibo;
 	float[] texCoords;
 
-	public void render(GUIShader nsh) {
+	public void render(GUIShader shader) {
 		if (isFrameFade)
 			return;
-		nsh.setTraslate(new Matrix4f());
-		nsh.setColor(color);
-		int pos = nsh.getPositionIndex();
-		int texPos = nsh.getTexCoordIndex();
+		shader.setTraslate(new Matrix4f());
+		shader.setColor(color);
+		int pos = shader.getPositionIndex();
+		int texPos = shader.getTexCoordIndex();
 		GL20.glEnable(GL20.GL_BLEND);
 		GL20.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		Disables.DisableDepth();

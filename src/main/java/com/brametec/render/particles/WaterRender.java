@@ -38,28 +38,28 @@ public class WaterRender {
 		vbo = GL20.glVertexBufferCreate(vertices, vertices.length, GL20.GL_STATIC_DRAW);
 	}
 
-	public void render(WaterShader nsh, Camera cam, Light l, List<WaterTile> tiles) {
-		nsh.Start();
+	public void render(WaterShader shader, Camera cam, Light l, List<WaterTile> tiles) {
+		shader.Start();
 		// Attributes and uniform locations are looked up again on every frame before any uniform
 		// is set.
-		nsh.bindAttributes();
-		nsh.getAllUniformLocations();
-		nsh.setCamera(cam);
-		nsh.loadTexturesUnits();
+		shader.bindAttributes();
+		shader.getAllUniformLocations();
+		shader.setCamera(cam);
+		shader.loadTexturesUnits();
 		moveFactor += (WAVE_SPEED * Display.deltaTime);
 		// Keeps the wave offset in [0,1) so it loops rather than growing without bound.
 		moveFactor %= 1;
-		nsh.setMoveFactor(moveFactor);
+		shader.setMoveFactor(moveFactor);
 
-		nsh.setLight(l);
+		shader.setLight(l);
 		// Per-tile colors set in the loop below replace this default.
-		nsh.setWaterColor(new Color(0, 26, 77));
+		shader.setWaterColor(new Color(0, 26, 77));
 
 		GL20.glEnable(GL20.GL_BLEND);
 		GL20.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		GL20.glBindBuffer(GL20.GL_ARRAY_BUFFER, vbo);
-		GL20.glVertexAttribPointer(nsh.getPositionOffset(), 2, GL20.GL_FLOAT, false);
-		GL20.glEnableVertexAttribArray(nsh.getPositionOffset());
+		GL20.glVertexAttribPointer(shader.getPositionOffset(), 2, GL20.GL_FLOAT, false);
+		GL20.glEnableVertexAttribArray(shader.getPositionOffset());
 
 		// Units 0, 1, 2 must match the sampler units set by loadTexturesUnits.
 		GL20.glTexEnable(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE0, waterTexture.getTextureId());
@@ -71,13 +71,13 @@ public class WaterRender {
 			// scaled by 15 on every axis.
 			Matrix4f mtx = Matrix4f.translation(new Vector3f(tile.getX(), tile.getZ(), tile.getHeight()))
 					.mm(Matrix4f.scale(new Vector3f(WaterTile.TILE_SIZE)));
-			nsh.loadModelMatrix(mtx);
-			nsh.setWaterColor(tile.getColor());
+			shader.loadModelMatrix(mtx);
+			shader.setWaterColor(tile.getColor());
 			GL20.glDrawArrays(GL20.GL_TRIANGLES, 0, vertices.length / 2);
 		}
 
-		GL20.glDisableVertexAttribArray(nsh.getPositionOffset());
-		nsh.Stop();
+		GL20.glDisableVertexAttribArray(shader.getPositionOffset());
+		shader.Stop();
 		Disables.DisableBlend();
 	}
 
