@@ -83,8 +83,6 @@ public class MeshFrame
 	 */
 	public Matrix4f getLocalModelMatrix()
 	{
-		// Unused allocation; the result is built by recursion over parents.
-		Matrix4f matrix = new Matrix4f();
 		if(parent != null)
 			return parent.getLocalModelMatrix().mmr(ModelMatrix);
 		return ModelMatrix;

@@ -84,7 +84,7 @@ public class FastSmartApp extends GLSurfaceView {
                     scale = Math.min(scale, 30);
                     if(render.app.onTouchZoom(scale)==0){
                     	// A result of 0 resets both scale and oldDist to zero.
-                    	scale = (int) (oldDist=0);
+                    	scale = oldDist = 0;
                     }
                     oldDist = newDist;
                     break;
@@ -105,7 +105,7 @@ public class FastSmartApp extends GLSurfaceView {
             x = pEvent.getX(0) - pEvent.getX(1);
             y = pEvent.getY(0) - pEvent.getY(1);
         } catch (IllegalArgumentException e) {}
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
 	public class GLRenderer implements Renderer {

@@ -165,8 +165,8 @@ public class BFFLoader
 		ArrayList<CharacterData> tmpBuffer = new ArrayList<CharacterData>();
 
 		// Quad size in normalized units grows with cell size and shrinks with display size.
-		XA = (float)cellWidth / (float)Display.width * (float)size;
-		YB = (float)cellHeight / (float)Display.height * (float)size;
+		XA = (float)cellWidth / (float)Display.width * size;
+		YB = (float)cellHeight / (float)Display.height * size;
 
 		CurX = cx;
 		CurY = cy;
@@ -212,7 +212,7 @@ public class BFFLoader
 			// end.
 			data.texcoords = new float[] { fColStart, fRowEnd, fColEnd, fRowEnd, fColEnd, fRowStart, fColStart, fRowStart };
 			// Advance uses the character's own width, divided by display width as the quad width is.
-			CurX += (float)charWidths[ch] / (float)Display.width * (float)size;
+			CurX += (float)charWidths[ch] / (float)Display.width * size;
 			
 			tmpBuffer.add( data );
 		}

@@ -51,7 +51,7 @@ public class GUIRenderer implements TouchProcess
 					BFFLoader bff = new BFFLoader();
 					bff.load( FSELib.dirEngine + "fonts/" + FSELib.getFont( font ) + ".bff" );
 					bff.setupTexture();
-					fonts.put( new Integer( font ), bff );
+					fonts.put( font, bff );
 				}
 			}
 			
@@ -59,7 +59,7 @@ public class GUIRenderer implements TouchProcess
 				if( object instanceof Button ) 
 					( (Button)object ).prepare();
 				else if( object instanceof TextView )
-					( (TextView)object ).load( fonts.get( new Integer( ( (TextView)object ).getFont() ) ) );
+					( (TextView)object ).load( fonts.get( ( (TextView)object ).getFont() ) );
 			
 			isBegined = true;
 		}

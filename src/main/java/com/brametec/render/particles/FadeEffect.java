@@ -51,7 +51,7 @@ public class FadeEffect {
 	 * null listener is allowed and skipped.
 	 */
 	public void addFadeNext(int ms, onFadeListener l) {
-		times.add(new Integer(ms));
+		times.add(ms);
 		listeners.add(l);
 	}
 
