@@ -278,18 +278,18 @@ public class ByteStreamFile {
 	 */
 	public int skipSectionFind(int section) {
 		int current = fileoffset;
-		int ar;
+		int id;
 		do {
-			ar = readInt();
-			if(ar == section) {
+			id = readInt();
+			if(id == section) {
 				fileoffset -= 4;
-				return ar;
+				return id;
 			}
 			else {
 				int size = readInt();
 				fileoffset += size + 4;
 			}
-		} while (ar != 20); // stop after the section with id 20
+		} while (id != 20); // stop after the section with id 20
 		seek(current);	 
 		return -1;
 	}
@@ -299,20 +299,20 @@ public class ByteStreamFile {
 	}
 
 	public boolean readSection(int section){
-		int s = readInt();
+		int id = readInt();
 		skip(4);
 		// Stores the section version so later writeSection(int) reuses it.
 		version = readInt(); 
-		return s == section;
+		return id == section;
 	}
 
 	public byte[] readDataSection(int section) {	
-		int s = readInt();
-		if(s == section) {
-			int r = readInt();
-			// Steps back to include the 12-byte header, returned with the r bytes of data.
+		int id = readInt();
+		if(id == section) {
+			int size = readInt();
+			// Steps back to include the 12-byte header, returned with the size bytes of data.
 			fileoffset -= 8;
-			return readByteArray(r + 12);
+			return readByteArray(size + 12);
 		}
 		return null;
 	}
