@@ -10,14 +10,14 @@
 // lodepng's code for an image buffer too small for its size.
 static const jint ERROR_IMAGE_TOO_SMALL = 84;
 
-PNG(jbyteArray, decode)(JNIEnv *env, jobject, jintArray c, jstring file) {
+PNG(jbyteArray, decode)(JNIEnv *env, jobject, jintArray info, jstring file) {
 	const char *path = env->GetStringUTFChars(file, NULL);
 	unsigned char *image = NULL;
 	unsigned w = 0, h = 0;
 	unsigned error = lodepng_decode32_file(&image, &w, &h, path);
 	env->ReleaseStringUTFChars(file, path);
 	jint result[3] = { (jint) error, (jint) w, (jint) h };
-	env->SetIntArrayRegion(c, 0, 3, result);
+	env->SetIntArrayRegion(info, 0, 3, result);
 	jbyteArray pixels = NULL;
 	if (error == 0) {
 		jsize size = (jsize) (w * h * 4);

@@ -5,19 +5,19 @@ public class PNGImage {
 	private byte[] pixels;
 
 	public PNGImage(String file) {
-		// decode fills c as error code, width, height.
-		int[] c = new int[3];
-		pixels = decode(c, file);
+		// decode fills info as error code, width, height.
+		int[] info = new int[3];
+		pixels = decode(info, file);
 		// On an error the image is 0x0 with no pixels and the message is logged.
-		if (c[0] != 0) {
-			String error = getStringError(c[0]);
+		if (info[0] != 0) {
+			String error = getStringError(info[0]);
 			pixels = null;
 			width = 0;
 			height = 0;
 			Logger.log(error);
 		} else {
-			width = c[1];
-			height = c[2];
+			width = info[1];
+			height = info[2];
 		}
 	}
 
@@ -78,13 +78,13 @@ public class PNGImage {
 	}
 
 	public void save(String file) {
-		int c = encode(pixels, file, width, height);
-		if (c != 0) {
-			Logger.log(getStringError(c));
+		int error = encode(pixels, file, width, height);
+		if (error != 0) {
+			Logger.log(getStringError(error));
 		}
 	}
 
-	private native byte[] decode(int[] c, String file);
+	private native byte[] decode(int[] info, String file);
 
 	private native String getStringError(int value);
 
