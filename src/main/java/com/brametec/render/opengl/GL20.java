@@ -313,9 +313,9 @@ public class GL20 {
 	public static native void glTextureFramebuffer(int target, int attachment, int textureTarget, int texture, int level,
 			int format);
 
-	public static native void glDepthRangef(float r, float t);
+	public static native void glDepthRangef(float zNear, float zFar);
 
-	public static native void glColorBuffer(int n, int s);
+	public static native void glColorBuffer(int index, int buffer);
 
 	public static native String glGetString(int name);
 

@@ -166,8 +166,8 @@ public class Color {
 		// Alpha is ignored, so colors differing only in alpha are equal.
 		if (!(o instanceof Color))
 			return false;
-		Color c1 = (Color) o;
-		return r == c1.r && g == c1.g && b == c1.b;
+		Color other = (Color) o;
+		return r == other.r && g == other.g && b == other.b;
 	}
 
 	@Override
