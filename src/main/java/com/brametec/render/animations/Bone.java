@@ -84,7 +84,7 @@ public class Bone
 	/**
 	 * 获取当前时间前后的两个关键帧
 	 */
-	private KeyFrame[] getFrameTime(float animationTime)
+	private KeyFrame[] getFramePair(float animationTime)
 	{
 		// Frames must be sorted by time for the search to find the right pair.
 		for(int i = 0; i < frames.size(); i++)
@@ -92,11 +92,11 @@ public class Bone
 			//找到第一个时间不早于当前动画时间的关键帧
 			if(animationTime <= frames.get(i).time)
 			{
-				KeyFrame[] previousFrame;
+				KeyFrame[] pair;
 				if(i != 0)
 				{
 					currentFrame = i - 1;
-					previousFrame = new KeyFrame[]{frames.get(i-1), frames.get(i)};
+					pair = new KeyFrame[]{frames.get(i-1), frames.get(i)};
 				}
 				else
 				{
@@ -106,16 +106,16 @@ public class Bone
 						// Before the first key, pairs the last frame with the first; progress is
 						// then computed over a negative span.
 						currentFrame = frames.size() - 1;
-						previousFrame = new KeyFrame[]{frames.get(frames.size() - 1), frames.get(i)};
+						pair = new KeyFrame[]{frames.get(frames.size() - 1), frames.get(i)};
 					}
 					else
 					{
 						currentFrame = i;
 						// A single key yields a zero-length span, which getTimeFrames takes as progress 0.
-						previousFrame = new KeyFrame[]{frames.get(i), frames.get(i)};
+						pair = new KeyFrame[]{frames.get(i), frames.get(i)};
 					}
 				}
-				return previousFrame;
+				return pair;
 			}
 		}
 		// Past the last key, or with no frames it throws, the last frame is held.
@@ -142,7 +142,7 @@ public class Bone
 	 */
 	public KeyFrame getKeyFrameInterpolate(float animationTime)
 	{
-		KeyFrame[] frames = getFrameTime(animationTime);
+		KeyFrame[] frames = getFramePair(animationTime);
 		float timeFrames = getTimeFrames(frames, animationTime);
 		KeyFrame frame = frames[0].interpolate(frames[1], timeFrames);
 		
