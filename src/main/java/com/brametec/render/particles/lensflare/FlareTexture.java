@@ -10,7 +10,7 @@ public class FlareTexture {
 	
 	public Vector2f screenPos = new Vector2f();
 	
-	private String tex;
+	private String name;
 	
 	public float scale;
 			
@@ -18,7 +18,7 @@ public class FlareTexture {
 	 * The name is only stored here; no texture exists until load() is called.
 	 */
 	public FlareTexture(String name, float scale) {
-		this.tex = name;
+		this.name = name;
 		this.scale = scale;
 	}
 		
@@ -31,6 +31,6 @@ public class FlareTexture {
 	 */
 	public void load() {
 		texture = new Texture();
-		this.texture.update(FSELib.dirEngine + "lens/" + this.tex + ".png", false);
+		this.texture.update(FSELib.dirEngine + "lens/" + this.name + ".png", false);
 	}
 }
