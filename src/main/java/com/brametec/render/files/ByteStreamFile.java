@@ -337,34 +337,34 @@ public class ByteStreamFile {
 	}
 
 	public float[] readFloatArray1(int count) {
-		float[] x = new float[count];
+		float[] array = new float[count];
 		float v2, v3;
 		// count should be a multiple of 3, or the last triple runs past the array.
-		for (int b = 0; b < x.length; b += 3) {
-	    	x[b] = readFloat();
+		for (int x = 0; x < array.length; x += 3) {
+	    	array[x] = readFloat();
 	    	v2 = readFloat();
 	    	v3 = readFloat();
-	    	x[b+1] = inverse ? v3: v2;
-	    	x[b+2] = inverse ? v2: v3;
+	    	array[x+1] = inverse ? v3: v2;
+	    	array[x+2] = inverse ? v2: v3;
 		}
-	    return x;
+	    return array;
 	}
 	
 	public float[] readFloatArray2(int count) {
-		float[] x = new float[count];
-		for (int b = 0; b < x.length; b += 2) {
-	    	x[b] = readFloat();
-	    	x[b+1] = readFloat();
+		float[] array = new float[count];
+		for (int x = 0; x < array.length; x += 2) {
+	    	array[x] = readFloat();
+	    	array[x+1] = readFloat();
 		}
-	    return x;
+	    return array;
 	}
 	
 	public byte[] readByteArray(int count) {
-		byte[] x = new byte[count];
-		for (int b = 0; b < x.length; b ++) {
-	    	x[b] = (byte) readByte();
+		byte[] array = new byte[count];
+		for (int x = 0; x < array.length; x ++) {
+	    	array[x] = (byte) readByte();
 		}
-	    return x;
+	    return array;
 	}
 	
 	public short readShort() {
