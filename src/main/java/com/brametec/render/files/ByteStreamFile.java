@@ -157,35 +157,35 @@ public class ByteStreamFile {
 	
 	public void addStorage(int size, int offset) {
 		byte[] dt = new byte[DATA.length + size];
-		int himself = 0;
+		int index = 0;
 		for (int x = 0; x < offset ; x ++ ) {
-			dt[himself] = DATA[x];
-			himself ++;
+			dt[index] = DATA[x];
+			index ++;
 		}
 
 		for (int x = 0; x < size ; x ++ ) {
-			dt[himself] = 0;
-			himself ++;
+			dt[index] = 0;
+			index ++;
 		}
 		
 		for (int x = offset; x < DATA.length ; x ++ ) {
-			dt[himself] = DATA[x];
-			himself ++;
+			dt[index] = DATA[x];
+			index ++;
 		}
 		DATA = dt;
 	}
 	
 	public void removeStorage(int size, int offset) {
 		byte[] dt = new byte[DATA.length - size];
-		int himself = 0;
+		int index = 0;
 		for (int x = 0; x < offset ; x ++ ) {
-			dt[himself] = DATA[x];
-			himself ++;
+			dt[index] = DATA[x];
+			index ++;
 		}
 		
 		for (int x = offset + size; x < DATA.length ; x ++ ) {
-			dt[himself] = DATA[x];
-			himself ++;
+			dt[index] = DATA[x];
+			index ++;
 		}
 		DATA = dt;
 	}
@@ -278,18 +278,18 @@ public class ByteStreamFile {
 	 */
 	public int skipSectionFind(int section) {
 		int current = fileoffset;
-		int ar;
+		int id;
 		do {
-			ar = readInt();
-			if(ar == section) {
+			id = readInt();
+			if(id == section) {
 				fileoffset -= 4;
-				return ar;
+				return id;
 			}
 			else {
 				int size = readInt();
 				fileoffset += size + 4;
 			}
-		} while (ar != 20); // stop after the section with id 20
+		} while (id != 20); // stop after the section with id 20
 		seek(current);	 
 		return -1;
 	}
@@ -299,20 +299,20 @@ public class ByteStreamFile {
 	}
 
 	public boolean readSection(int section){
-		int s = readInt();
+		int id = readInt();
 		skip(4);
 		// Stores the section version so later writeSection(int) reuses it.
 		version = readInt(); 
-		return s == section;
+		return id == section;
 	}
 
 	public byte[] readDataSection(int section) {	
-		int s = readInt();
-		if(s == section) {
-			int r = readInt();
-			// Steps back to include the 12-byte header, returned with the r bytes of data.
+		int id = readInt();
+		if(id == section) {
+			int size = readInt();
+			// Steps back to include the 12-byte header, returned with the size bytes of data.
 			fileoffset -= 8;
-			return readByteArray(r + 12);
+			return readByteArray(size + 12);
 		}
 		return null;
 	}
@@ -337,34 +337,34 @@ public class ByteStreamFile {
 	}
 
 	public float[] readFloatArray1(int count) {
-		float[] x = new float[count];
+		float[] array = new float[count];
 		float v2, v3;
 		// count should be a multiple of 3, or the last triple runs past the array.
-		for (int b = 0; b < x.length; b += 3) {
-	    	x[b] = readFloat();
+		for (int x = 0; x < array.length; x += 3) {
+	    	array[x] = readFloat();
 	    	v2 = readFloat();
 	    	v3 = readFloat();
-	    	x[b+1] = inverse ? v3: v2;
-	    	x[b+2] = inverse ? v2: v3;
+	    	array[x+1] = inverse ? v3: v2;
+	    	array[x+2] = inverse ? v2: v3;
 		}
-	    return x;
+	    return array;
 	}
 	
 	public float[] readFloatArray2(int count) {
-		float[] x = new float[count];
-		for (int b = 0; b < x.length; b += 2) {
-	    	x[b] = readFloat();
-	    	x[b+1] = readFloat();
+		float[] array = new float[count];
+		for (int x = 0; x < array.length; x += 2) {
+	    	array[x] = readFloat();
+	    	array[x+1] = readFloat();
 		}
-	    return x;
+	    return array;
 	}
 	
 	public byte[] readByteArray(int count) {
-		byte[] x = new byte[count];
-		for (int b = 0; b < x.length; b ++) {
-	    	x[b] = (byte) readByte();
+		byte[] array = new byte[count];
+		for (int x = 0; x < array.length; x ++) {
+	    	array[x] = (byte) readByte();
 		}
-	    return x;
+	    return array;
 	}
 	
 	public short readShort() {

@@ -6,19 +6,21 @@ import com.brametec.render.opengl.GL20;
 
 import java.util.ArrayList;
 
+import static com.brametec.render.opengl.GL20.GL_CLAMP_TO_EDGE;
+import static com.brametec.render.opengl.GL20.GL_NEAREST;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_2D;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_MAG_FILTER;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_MIN_FILTER;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_RGBA;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_WRAP_S;
+import static com.brametec.render.opengl.GL20.GL_TEXTURE_WRAP_T;
+
 /**
  * Loads a bitmap font file, expands its pixels to RGBA and lays out text as one quad per character
  * in normalized screen coordinates.
  */
 public class BFFLoader
 {
-	private static final int GL_TEXTURE_2D = 3553;
-	private static final int GL_TEXTURE_MAG_FILTER = 10240;
-	private static final int GL_TEXTURE_MIN_FILTER = 10241;
-	private static final int GL_TEXTURE_WRAP_S = 10242;
-	private static final int GL_TEXTURE_WRAP_T = 10243;
-	private static final int GL_NEAREST = 9728;
-	private static final int GL_CLAMP_TO_EDGE = 33071;
 
 	float size = 1.0f;
 
@@ -130,7 +132,7 @@ public class BFFLoader
 	{
 		texID = GL20.glGenTexture();
 		GL20.glBindTexture( GL_TEXTURE_2D, texID );
-		GL20.glTexImage2D( GL_TEXTURE_2D, imgWidth, imgHeight, 5, textureData );
+		GL20.glTexImage2D( GL_TEXTURE_2D, imgWidth, imgHeight, GL_TEXTURE_RGBA, textureData );
 		// The pixel copy is dropped after upload, so setupTexture cannot run twice on one load.
 		textureData = null;
 
@@ -163,8 +165,8 @@ public class BFFLoader
 		ArrayList<CharacterData> tmpBuffer = new ArrayList<CharacterData>();
 
 		// Quad size in normalized units grows with cell size and shrinks with display size.
-		XA = (float)cellWidth / (float)Display.width * (float)size;
-		YB = (float)cellHeight / (float)Display.height * (float)size;
+		XA = (float)cellWidth / (float)Display.width * size;
+		YB = (float)cellHeight / (float)Display.height * size;
 
 		CurX = cx;
 		CurY = cy;
@@ -210,7 +212,7 @@ public class BFFLoader
 			// end.
 			data.texcoords = new float[] { fColStart, fRowEnd, fColEnd, fRowEnd, fColEnd, fRowStart, fColStart, fRowStart };
 			// Advance uses the character's own width, divided by display width as the quad width is.
-			CurX += (float)charWidths[ch] / (float)Display.width * (float)size;
+			CurX += (float)charWidths[ch] / (float)Display.width * size;
 			
 			tmpBuffer.add( data );
 		}

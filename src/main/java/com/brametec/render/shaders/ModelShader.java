@@ -22,7 +22,7 @@ public class ModelShader extends Shader {
 
 	private int viewMatrix;
 	private int projectionMatrix;
-	private int modelViewMatrix;
+	private int modelMatrix;
 	private int normalMatrix;
 
 	private int lightPosition;
@@ -67,7 +67,7 @@ public class ModelShader extends Shader {
 	 */
 	public void bindUnifoms() {
 		this.viewMatrix = getUniformLocation("ViewMatrix");
-		this.modelViewMatrix = getUniformLocation("modelMatrix");
+		this.modelMatrix = getUniformLocation("modelMatrix");
 		this.projectionMatrix = getUniformLocation("ProjectionMatrix");
 		this.normalMatrix = getUniformLocation("normalMatrix");
 
@@ -135,8 +135,8 @@ public class ModelShader extends Shader {
 	}
 
 	public void setModelMatrix(Matrix4f modelMatrix) {
-		if (this.modelViewMatrix != -1) {
-			loadMatrix4f(this.modelViewMatrix, modelMatrix);
+		if (this.modelMatrix != -1) {
+			loadMatrix4f(this.modelMatrix, modelMatrix);
 		}
 	}
 
@@ -253,14 +253,13 @@ public class ModelShader extends Shader {
 		loadColor3(this.lightColor, light.getColor());
 		loadColor3(this.lightAmbient, light.getAmbient());
 
-		// light type 3: spot light, 2: point light
 		switch (light.getType()) {
-		case 3:
+		case Light.TYPE_SPOT:
 			loadVector3(this.lightSpotDirection, light.getSpotDirection());
 			// Packs the cutoff into x and the exponent into y of one vec2 uniform.
 			loadVector2(this.lightSpotOptions, new Vector2f(light.getSpotCutOff(), light.getSpotExponent()));
 			break;
-		case 2:
+		case Light.TYPE_POINT:
 			loadVector3(this.lightAttenuation, light.getAttenuation());
 			break;
 		}
