@@ -486,7 +486,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		ad.show();
 	}
 
-	public void showErrorMesh(String error, DialogInterface.OnClickListener click) {
+	public void showErrorMessage(String error, DialogInterface.OnClickListener click) {
 		AlertDialog ad = new AlertDialog.Builder(this).create();
 		ad.setIcon(R.drawable.fail);
 		ad.setTitle(getString(R.string.error_title));
@@ -550,7 +550,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		// The size limit is 9.5 MB = 9961472 bytes. The error dialog's OK reopens with
 		// skipCheckSize=true, so oversized files can still load once the user confirms.
 		if (!skipCheckSize && f.length() > 9.5 * 1024 * 1024) {
-			showErrorMesh(getString(R.string.error_exceed_limits),
+			showErrorMessage(getString(R.string.error_exceed_limits),
 					new OpenDffOversizeListener(path));
 		} else {
 			dialog = new SpotsDialog(this,
@@ -784,7 +784,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 	}
 
 	public void showTriangleNotSupported() { 
-		StaticManager.app.showErrorMesh(StaticManager
+		StaticManager.app.showErrorMessage(StaticManager
 							.getString(R.string.error_isInvalidTriangle),new TriangleErrorDismissListener());
 	}
 
@@ -1117,7 +1117,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 
 	class CorruptFileErrorRunnable implements Runnable {
 		public void run() {
-			showErrorMesh(getString(R.string.error_corrupt),
+			showErrorMessage(getString(R.string.error_corrupt),
 					new CorruptFileDismissListener());
 		}
 		class CorruptFileDismissListener implements DialogInterface.OnClickListener {

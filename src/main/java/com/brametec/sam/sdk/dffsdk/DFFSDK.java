@@ -60,7 +60,7 @@ public class DFFSDK {
 		if (frameIndex == -1)
 			return;
 		if (frameIndex > fms.size()) {
-			StaticManager.app.showErrorMesh("Operation Incorrect", this.new FinishAppListener());
+			StaticManager.app.showErrorMessage("Operation Incorrect", this.new FinishAppListener());
 			return;
 		}
 		
@@ -172,7 +172,7 @@ public class DFFSDK {
 				}
 				matIdx++;
 			} else {
-				StaticManager.app.showErrorMesh(StaticManager.getString(R.string.error_corrupt), this.new RestartAppListener());
+				StaticManager.app.showErrorMessage(StaticManager.getString(R.string.error_corrupt), this.new RestartAppListener());
 				break;
 			}
 		}

@@ -82,13 +82,13 @@ public class MaterialEditor {
 			// current equal to the count means no valid row, for example 0 with an empty list;
 			// larger means the index is out of range.
 			if (current == mats.getAdapter().getCount())
-				StaticManager.app.showErrorMesh(StaticManager.getString(R.string.error_no_mats), new DialogInterface.OnClickListener() {
+				StaticManager.app.showErrorMessage(StaticManager.getString(R.string.error_no_mats), new DialogInterface.OnClickListener() {
 						@Override public void onClick(DialogInterface dialog, int which) {
 							StaticManager.app.restartApp();
 						}
 					});
 			else if (current > mats.getAdapter().getCount())
-				StaticManager.app.showErrorMesh(StaticManager.getString(R.string.error_corrupt), new DialogInterface.OnClickListener() {
+				StaticManager.app.showErrorMessage(StaticManager.getString(R.string.error_corrupt), new DialogInterface.OnClickListener() {
 						@Override public void onClick(DialogInterface dialog, int which) {
 							
 						}
