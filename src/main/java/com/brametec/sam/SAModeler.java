@@ -43,7 +43,6 @@ import com.brametec.render.utils.Color;
 import com.brametec.render.utils.PNGImage;
 import com.brametec.sam.sdk.dffsdk.DFFSDK;
 import com.brametec.sam.sdk.dffsdk.DFFStream;
-import com.brametec.sam.sdk.dffsdk.onDFFStreamListener;
 import com.brametec.sam.sdk.render.RenderCustomer;
 import com.brametec.sam.sdk.render.WorkScreen;
 import com.brametec.sam.sdk.task.LoadResources;
@@ -228,10 +227,10 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		if (f.exists()) {
 			File[] listFiles = f.listFiles();
 			for (int i = 0; i < listFiles.length; i++) {
-				String file = listFiles[i].getName();
-				if (file.endsWith("fsc")) {
-					File arbol = new File(FSELib.dirEngine + file);
-					if (arbol.delete())
+				String name = listFiles[i].getName();
+				if (name.endsWith("fsc")) {
+					File cacheFile = new File(FSELib.dirEngine + name);
+					if (cacheFile.delete())
 						;
 				}
 			}
@@ -285,8 +284,8 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		case Activity.RESULT_OK:
 			switch (requestCode) {
 			case 0:// abrir
-				File ff = new File(data.getData().getPath());
-				currentImport = ff.getParent();
+				File opened = new File(data.getData().getPath());
+				currentImport = opened.getParent();
 
 				open(data.getData().getPath());
 				break;
@@ -446,9 +445,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 			treeView.setDefaultAnimation(false);
 			treeView.setUse2dScroll(true);
 
-			final Class holder = TreeHolder.class;
-
-			treeView.setDefaultViewHolder(holder);
+			treeView.setDefaultViewHolder(TreeHolder.class);
 			// The tree is rebuilt from scratch on each call. The frame hierarchy comes first, then
 			// one node per added Data object. Without an open DFF the panel is just emptied.
 			treeView.collapseAll();
@@ -503,7 +500,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		ad.setMessage(getString(R.string.txd_msg));
 		ad.setCancelable(false);
 		ad.setButton(getString(R.string.down_txd), click);
-		ad.setButton2(getString(R.string.ok), new OpenTxdDownloadListener(path));
+		ad.setButton2(getString(R.string.ok), new OpenDffSkipTxdCheckListener(path));
 		ad.show();
 	}
 
@@ -857,8 +854,8 @@ public class SAModeler extends Activity implements View.OnClickListener {
 	
 	class InstallImgToolListener implements android.content.DialogInterface.OnClickListener{
 		final private  boolean isError;
-		InstallImgToolListener(final boolean e){
-			this.isError = e;
+		InstallImgToolListener(final boolean isError){
+			this.isError = isError;
 		}
 		
 		public void onClick(DialogInterface di, int which) {
@@ -925,7 +922,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 	class LowMemoryWarningListener implements DialogInterface.OnClickListener {
 		public void onClick(DialogInterface dialog, int which) {
 			Toast.makeText(getApplicationContext(),
-					"Test on a high-end telephone phone", 1).show();
+					"Test on a high-end telephone phone", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -975,10 +972,10 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		}
 	}
 
-	class OpenTxdDownloadListener implements
+	class OpenDffSkipTxdCheckListener implements
 			android.content.DialogInterface.OnClickListener {
 		final private String path;
-		OpenTxdDownloadListener(String path) {
+		OpenDffSkipTxdCheckListener(String path) {
 			this.path = path;
 		}
 		public void onClick(DialogInterface di, int which) {
@@ -1154,7 +1151,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 						// that turns the label red; the counter still resets, so the next try
 						// comes a full period later.
 						if (porcentRAM > 24)
-							new DFFStream().saveDFF(dffFile, texPath + dffFile.name + "_save.dff", (onDFFStreamListener) null, false);
+							new DFFStream().saveDFF(dffFile, texPath + dffFile.name + "_save.dff", null, false);
 						timeAutoSave = 0;
 					}
 				}
@@ -1168,12 +1165,12 @@ public class SAModeler extends Activity implements View.OnClickListener {
 				activityManager.getMemoryInfo(mi);
 				// Both values are in GB (divided by 2^30), so only their ratio matters. For
 				// example, 1.5 GB free of 4 GB total gives porcentRAM = 37.5.
-				float availableMegs = (float) mi.availMem / 0x40000000L;
+				float availableMemory = (float) mi.availMem / 0x40000000L;
 				// Stored in MB (divided by 2^20) for other code, unlike the GB values used for the
 				// percentage.
 				StaticManager.memoryRAM = (int) (mi.availMem / 0x100000L);
 				float totalMemory = (float) mi.totalMem / 0x40000000L;
-				porcentRAM = (availableMegs / totalMemory) * 100;
+				porcentRAM = (availableMemory / totalMemory) * 100;
 
 				// Below 25% free RAM the label turns red, the same point at which autosave is
 				// skipped.
