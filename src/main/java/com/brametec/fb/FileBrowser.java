@@ -37,9 +37,9 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
     int type = 0;
     String extension = "";
     String title = "";
-    ListView tv;
+    ListView fileList;
     Button btnsave;
-    EditText et1;
+    EditText etName;
     File current, root;
 
     @Override
@@ -60,20 +60,20 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 
         current = root;
 
-        tv = (ListView) findViewById(R.id.fbList);
-        ListLines ll = new ListLines(getApplicationContext(), getListOrdered(root), root);
+        fileList = (ListView) findViewById(R.id.fbList);
+        ListLines adapter = new ListLines(getApplicationContext(), getListOrdered(root), root);
 
         // A root that cannot be listed was replaced by external storage, which is already shown.
         if (current == root)
-            tv.setAdapter(ll);
-        tv.setOnItemClickListener(this);
+            fileList.setAdapter(adapter);
+        fileList.setOnItemClickListener(this);
 
-        et1 = (EditText) findViewById(R.id.etname);
+        etName = (EditText) findViewById(R.id.etname);
         // Only save modes show the name field and save panel.
         if (type == 0) {
-            LinearLayout ll1 = (LinearLayout) findViewById(R.id.fragmentSave);
-            ll1.setVisibility(View.GONE);
-            et1.setVisibility(View.GONE);
+            LinearLayout saveFragment = (LinearLayout) findViewById(R.id.fragmentSave);
+            saveFragment.setVisibility(View.GONE);
+            etName.setVisibility(View.GONE);
         }
 
         btnsave = (Button) findViewById(R.id.btnsave);
@@ -114,10 +114,10 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
 
             setTitle(title + " - " + current.getAbsolutePath());
 
-            ListLines ll = new ListLines(getApplicationContext(), getListOrdered(f), f);
+            ListLines adapter = new ListLines(getApplicationContext(), getListOrdered(f), f);
             // A directory that cannot be listed was replaced by external storage, already shown.
             if (current == f)
-                tv.setAdapter(ll);
+                fileList.setAdapter(adapter);
         } else {
             // In save modes, tapping a file only fills in its name; it never returns a result.
             if (type == 0) {
@@ -127,7 +127,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
                 String name = f.getName();
                 // indexOf takes the first dot, so "car.v2.dff" gives "car", not "car.v2".
                 int dot = name.indexOf(".");
-                et1.setText(dot >= 0 ? name.substring(0, dot) : name);
+                etName.setText(dot >= 0 ? name.substring(0, dot) : name);
             }
         }
     }
@@ -150,7 +150,7 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
             Intent i = new Intent();
             // The extension is appended to the typed name with nothing added in between, so it
             // must include its own dot, e.g. name "car" and ext ".dff" give ".../car.dff".
-            i.setData(Uri.parse("file://" + file.getAbsolutePath() + "/" + et1.getText().toString() + extension));
+            i.setData(Uri.parse("file://" + file.getAbsolutePath() + "/" + etName.getText().toString() + extension));
             setResult(RESULT_OK, i);
             finish();
         }
@@ -232,8 +232,8 @@ public class FileBrowser extends Activity implements AdapterView.OnItemClickList
         private final FileBrowser fbrowser = FileBrowser.this;
         File dirs;
 
-        public ListLines(Context context, ArrayList<String> icons, File dirs) {
-            super(context, R.layout.abc_file_adapter, icons);
+        public ListLines(Context context, ArrayList<String> names, File dirs) {
+            super(context, R.layout.abc_file_adapter, names);
             this.c = context;
             this.dirs = dirs;
         }
