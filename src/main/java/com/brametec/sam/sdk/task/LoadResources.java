@@ -20,7 +20,7 @@ public class LoadResources extends AsyncTask<Void, Void, Void> {
 			super.onPreExecute();
 			dialog.show();
 		}
-		protected Void doInBackground(Void... p1) {
+		protected Void doInBackground(Void... params) {
 			ZipUtils.ExtractResources(dialog.getContext());
 			if (dialog.isShowing()) {
 				dialog.dismiss();

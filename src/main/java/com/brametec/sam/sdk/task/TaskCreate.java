@@ -8,7 +8,7 @@ import com.brametec.sam.sdk.dffsdk.DFFStream;
 import com.brametec.sam.sdk.dffsdk.onDFFStreamListener;
 
 /**
- * Opens the DFF at p1[0], parses it and stores it on the app and on StaticManager. Progress text
+ * Opens the DFF at params[0], parses it and stores it on the app and on StaticManager. Progress text
  * goes to the app dialog on the UI thread.
  */
 public class TaskCreate extends AsyncTask<String, Void, Void> {
@@ -48,9 +48,9 @@ public class TaskCreate extends AsyncTask<String, Void, Void> {
 	public TaskCreate() {}
 	
 	@Override
-	protected Void doInBackground(String... p1) {
-		getApp().openDFF(p1[0], true);
-		getApp().dffFile = DFFStream.readDFF(p1[0], new ProgressStreamListener());
+	protected Void doInBackground(String... params) {
+		getApp().openDFF(params[0], true);
+		getApp().dffFile = DFFStream.readDFF(params[0], new ProgressStreamListener());
 		
 		// Kept equal to the app's copy because other tasks read StaticManager.dffFile.
 		StaticManager.dffFile = getApp().dffFile;

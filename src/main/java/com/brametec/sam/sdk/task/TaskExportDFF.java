@@ -9,7 +9,7 @@ import com.brametec.sam.sdk.dffsdk.DFFStream;
 import com.brametec.sam.sdk.dffsdk.onDFFStreamListener;
 
 /**
- * Saves the given DFFSDK to p1[0] and forwards stream messages to the app dialog. The outcome goes
+ * Saves the given DFFSDK to params[0] and forwards stream messages to the app dialog. The outcome goes
  * to showExported.
  */
 public class TaskExportDFF extends AsyncTask<String, Void, Void> {
@@ -46,8 +46,8 @@ public class TaskExportDFF extends AsyncTask<String, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... p1) {
-		path = p1[0];
+	protected Void doInBackground(String... params) {
+		path = params[0];
 		// With no file given, nothing is written and the NO_OPENED message is reported.
 		if (dffFile != null) {
 			result = new DFFStream().saveDFF(dffFile, path, new ExportStreamListener(), false);

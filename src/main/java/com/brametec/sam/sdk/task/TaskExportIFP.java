@@ -14,17 +14,17 @@ public class TaskExportIFP extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Set when no IFP is loaded; picks the toast text, true shows NOT_OPENED.
 	 */
-	boolean Error = false;
+	boolean notOpened = false;
 	/**
 	 * Set when the IFP file could not be written; shows NOT_SAVED.
 	 */
-	boolean NotSaved = false;
+	boolean notSaved = false;
 	public TaskExportIFP() {}
 	@Override
-	protected Void doInBackground(Void... p1) {
-		Error = !StaticManager.isLoadedIFP();
-		if (!Error)
-			NotSaved = new IFPWriter(getApp().anim.ifp.path).save(getApp().anim.ifp.animations) == -1;
+	protected Void doInBackground(Void... params) {
+		notOpened = !StaticManager.isLoadedIFP();
+		if (!notOpened)
+			notSaved = new IFPWriter(getApp().anim.ifp.path).save(getApp().anim.ifp.animations) == -1;
 		if (getApp().dialog.isShowing()) {
 			getApp().dialog.dismiss();
 		}
@@ -38,7 +38,7 @@ public class TaskExportIFP extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		Toast.makeText(getApp().getApplicationContext(), Error ? "Error: NOT_OPENED" : NotSaved ? "Error: NOT_SAVED" : "IFP Exported", Toast.LENGTH_LONG)
+		Toast.makeText(getApp().getApplicationContext(), notOpened ? "Error: NOT_OPENED" : notSaved ? "Error: NOT_SAVED" : "IFP Exported", Toast.LENGTH_LONG)
 			.show();  
     }
 	}

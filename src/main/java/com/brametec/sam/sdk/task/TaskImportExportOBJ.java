@@ -73,9 +73,9 @@ public class TaskImportExportOBJ extends AsyncTask<String, String, Void> {
 		return StaticManager.app;
 	}
 	@Override
-	protected void onProgressUpdate(String[] p1) {
-		super.onProgressUpdate(p1);
-		getApp().dialog.setMessage((String)p1[0]);
+	protected void onProgressUpdate(String[] values) {
+		super.onProgressUpdate(values);
+		getApp().dialog.setMessage(values[0]);
 	}
 
 

@@ -9,7 +9,7 @@ import com.brametec.sam.sdk.dffsdk.DFFStream;
 import com.brametec.sam.sdk.dffsdk.onDFFStreamListener;
 
 /**
- * Reads a DFF from p1[0] and hands it to the editor's replace view. isNewGeometry is passed
+ * Reads a DFF from params[0] and hands it to the editor's replace view. isNewGeometry is passed
  * through unchanged.
  */
 public class TaskLoadDFF extends AsyncTask<String, String, DFFSDK> {
@@ -31,8 +31,8 @@ public class TaskLoadDFF extends AsyncTask<String, String, DFFSDK> {
 	}
 
 	@Override
-	protected DFFSDK doInBackground(String... p1) {
-		DFFSDK result = DFFStream.readDFF(p1[0], new LoadStreamListener());
+	protected DFFSDK doInBackground(String... params) {
+		DFFSDK result = DFFStream.readDFF(params[0], new LoadStreamListener());
 		if (getApp().dialog.isShowing()) {
 			getApp().dialog.dismiss();
 		}
@@ -44,10 +44,10 @@ public class TaskLoadDFF extends AsyncTask<String, String, DFFSDK> {
 	}
 
 	@Override
-	protected void onProgressUpdate(String[] p1) {
-		super.onProgressUpdate(p1);
+	protected void onProgressUpdate(String[] values) {
+		super.onProgressUpdate(values);
 		// Runs on the UI thread for each message the stream listener publishes.
-		getApp().dialog.setMessage(p1[0]);
+		getApp().dialog.setMessage(values[0]);
 	}
 
 	
