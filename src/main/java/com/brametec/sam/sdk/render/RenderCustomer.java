@@ -10,6 +10,7 @@ import com.brametec.render.models.Enviroment;
 import com.brametec.render.models.Mesh;
 import com.brametec.render.models.ModelObject;
 import com.brametec.render.models.ModelRenderer;
+import com.brametec.render.models.mesh.MeshBufferType;
 import com.brametec.render.models.mesh.MeshPart;
 import com.brametec.render.utils.Color;
 import com.brametec.render.utils.Light;
@@ -52,25 +53,22 @@ public class RenderCustomer extends Screen implements TouchProcess {
 	 */
 	public void createMesh(DFFGeometry geo){
 		Mesh m = new Mesh();
-		m.setBufferData(0, geo.vertices);
+		m.setBufferData(MeshBufferType.VERTEX_BUFFER, geo.vertices);
 		if(geo.texcoords != null)
-		    m.setBufferData(1, geo.texcoords);
+		    m.setBufferData(MeshBufferType.TEXCOORD_BUFFER, geo.texcoords);
 		if(geo.normals != null)
-			m.setBufferData(2, geo.normals);
-		
-		int jmlh = 0;
+			m.setBufferData(MeshBufferType.NORMAL_BUFFER, geo.normals);
 		
 		for(int i = 0; i < geo.splits.size(); i++){
 			DFFIndices idx = geo.splits.get(i);
-			MeshPart me = new MeshPart(idx.index);
-			me.isTriangleStrip = geo.isTriangleStrip;
+			MeshPart part = new MeshPart(idx.index);
+			part.isTriangleStrip = geo.isTriangleStrip;
 			DFFMaterial mat = geo.materials.get(idx.material);
-			me.material.color = mat.color;
+			part.material.color = mat.color;
 			if(mat.hasTexture())
-			    me.material.texture = mat.texture;
+			    part.material.texture = mat.texture;
 			
-			m.addPart(me);
-			jmlh++;
+			m.addPart(part);
 		}
 		
 		mesh = new ModelObject(m);
@@ -238,15 +236,15 @@ public class RenderCustomer extends Screen implements TouchProcess {
 				
 				for(int j = 0; j < colorDef.length; j+=4){
 					if(j == idxs[0] * 4 || j == idxs[1] * 4 || j == idxs[2] * 4){	
-						colorDef[j] = (byte)(0);
+						colorDef[j] = 0;
 				    	colorDef[j + 1] = (byte)(255);
-				    	colorDef[j + 2] = (byte)(0);
+				    	colorDef[j + 2] = 0;
 				    	colorDef[j + 3] = (byte)(255);
 					}
 				}
 			}	
 			
-			mesh.getMesh().setBufferData(3, colorDef);
+			mesh.getMesh().setBufferData(MeshBufferType.COLOR_BUFFER, colorDef);
 			// Lighting is turned off so the painted colours show unshaded.
 			mesh.setLigthing(false);			
 		}
@@ -254,8 +252,7 @@ public class RenderCustomer extends Screen implements TouchProcess {
 	
 	public void add(ArrayList<BoundingMesh.Triangle> tris, ArrayList<Integer> idx){
 		for(int i = 0; i < tris.size(); i++){
-			int j1 = tris.get(i).idx;
-			idx.add(new Integer(j1));
+			idx.add(new Integer(tris.get(i).idx));
 		}
 	}
 	
