@@ -181,8 +181,8 @@ public class WorkScreen extends Screen implements TouchProcess {
 				}
 		});
 
-		final String infoo=FSELib.dirEngine+"utils/info2.png";
-		btnInfo=new Button(infoo,0.15f,0.15f);
+		final String info=FSELib.dirEngine+"utils/info2.png";
+		btnInfo=new Button(info,0.15f,0.15f);
 		btnInfo.setPosition(0.25f,-0.65f);
 		btnInfo.setVisibiliy(false);
 		btnInfo.setOnClickListener(new Button.onClickListener(){
@@ -241,13 +241,12 @@ public class WorkScreen extends Screen implements TouchProcess {
 						ext.modeEdit=MD_ROTATE;
 					}else if(ext.modeEdit==MD_ROTATE) {
 						((Dummy)(WorkScreen.this.dummy.getMesh())).show(axes[MD_SCALE]);
-						final String tranlate=FSELib.dirEngine+"utils/translate.png";
-						btnRot.setTexture(tranlate);
+						final String translate=FSELib.dirEngine+"utils/translate.png";
+						btnRot.setTexture(translate);
 						ext.modeEdit=MD_SCALE;
 					}else{
 						((Dummy)(WorkScreen.this.dummy.getMesh())).show(axes[MD_TRANSLATE]);
-						final String rotae=FSELib.dirEngine+"utils/rotate.png";
-						btnRot.setTexture(rotae);
+						btnRot.setTexture(rotate);
 						ext.modeEdit=MD_TRANSLATE;
 					}
 
@@ -266,8 +265,7 @@ public class WorkScreen extends Screen implements TouchProcess {
 	
 	public void addGuis(Button ...button){
 		for(int i=0;i<button.length;i++){
-			Button btn=button[i];
-			guis.add(btn);
+			guis.add(button[i]);
 		}
 	}
 
@@ -473,10 +471,10 @@ public class WorkScreen extends Screen implements TouchProcess {
 			// The check allows selected == objects.size(), which is one past the last valid index.
 			if(!isTouchButton(x,y)&&selected<=objects.size()&&objects.size()!=0) {
 				switch (ext.modeEdit) {
-					case 0:
+					case MD_TRANSLATE:
 						objects.get(selected).translate(camera,axes[MD_TRANSLATE], x, y);
 						break;
-					case 1:
+					case MD_ROTATE:
 						objects.get(selected).rotateTouch(x - lastX, y - lastY, axes[MD_ROTATE]);
 						break;
 				}
