@@ -536,7 +536,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 				// reopens with checkTXD=false, so this check is skipped the second time.
 				if (size > 2199000) {
 					showUseTXD(path,
-							new OpenModelsDownloadListener());
+							new OpenTxdDownloadListener());
 					return;
 				}
 			}
@@ -1061,7 +1061,7 @@ public class SAModeler extends Activity implements View.OnClickListener {
 		}
 	}
 
-	class OpenModelsDownloadListener implements DialogInterface.OnClickListener {
+	class OpenTxdDownloadListener implements DialogInterface.OnClickListener {
 		public void onClick(DialogInterface v, int which) {
 
 			Uri uri = Uri.parse("https://downloads.example/txd");
