@@ -118,9 +118,9 @@ public class DFFSDK {
  			this.root = this.fms.get(0);
  			for (int i = 1; i < fms.size(); i++)
  			{
- 				DFFFrame n = this.fms.get(i);
- 				if (n.parentIdx != -1)
- 					this.fms.get(n.parentIdx).childs.add(n);
+ 				DFFFrame frame = this.fms.get(i);
+ 				if (frame.parentIdx != -1)
+ 					this.fms.get(frame.parentIdx).childs.add(frame);
  			}
  		}
  		
@@ -156,21 +156,21 @@ public class DFFSDK {
  	 * than geometries is reported as corruption with a restart.
  	 */
  	public void checkMaterialEffect() {
-		int matIdx  = 0;
+		int atomicIdx  = 0;
 		for (DFFGeometry geom: this.geom) {
-			if(matIdx < atomics.size()) {
-				DFFAtomic matom = atomics.get(matIdx);
+			if(atomicIdx < atomics.size()) {
+				DFFAtomic atomic = atomics.get(atomicIdx);
 
-				if(matom.frameIdx == geom.frameIdx) {
-					matom.hasMaterialEffect = false;
+				if(atomic.frameIdx == geom.frameIdx) {
+					atomic.hasMaterialEffect = false;
 					for (DFFMaterial mat: geom.materials) {
 						if (mat.hasReflectionMat && mat.hasSpecularMat) {
-							matom.hasMaterialEffect = true;
-							matom.materialFxType = 1;
+							atomic.hasMaterialEffect = true;
+							atomic.materialFxType = 1;
 						}
 					}
 				}
-				matIdx++;
+				atomicIdx++;
 			} else {
 				StaticManager.app.showErrorMesh(StaticManager.getString(R.string.error_corrupt), this.new RestartAppListener());
 				break;
