@@ -135,10 +135,10 @@ public class DFFEditor {
 
 
     //Geometry
-    public void showOptionsGeometry(final String result) {
-        final int geoIdx = getDFF().findGeometry(result);
+    public void showOptionsGeometry(final String name) {
+        final int geoIdx = getDFF().findGeometry(name);
         AlertDialog dialog = new AlertDialog.Builder(ctx).create();
-        dialog.setTitle(ctx.getString(R.string.geo_options) + " " + result);
+        dialog.setTitle(ctx.getString(R.string.geo_options) + " " + name);
         ListView listView = new ListView(ctx);
         listView.setAdapter(new AdapterImagex4(ctx, new ListRes[]{
                         new ListRes(R.drawable.add_frame, R.string.add_child_frame),
@@ -152,7 +152,7 @@ public class DFFEditor {
                         new ListRes(R.drawable.rename, R.string.rename),
                         new ListRes(R.drawable.show_material, R.string.show_materials),
                 }));
-        listView.setOnItemClickListener(new GeometryOptionsClickListener(result, dialog, geoIdx));
+        listView.setOnItemClickListener(new GeometryOptionsClickListener(name, dialog, geoIdx));
         dialog.setView(listView);
         dialog.show();
     }
@@ -311,15 +311,15 @@ public class DFFEditor {
 
     //Replace
 
-    public void showReplace(DFFSDK r, boolean isAdd) {
+    public void showReplace(DFFSDK dff, boolean isAdd) {
         getApp().isReplaceDFF = false;
         getApp().isNewGeometry = false;
         AlertDialog dialog = new AlertDialog.Builder(ctx).create();
         dialog.setTitle(ctx.getString(isAdd ? R.string.add_child_geometry : R.string.replace));
         dialog.setCancelable(false);
         ListView listView = new ListView(ctx);
-        listView.setAdapter(new com.brametec.sam.AdapterTextMedium(ctx, getGeomList(r)));
-        listView.setOnItemClickListener(new ReplaceGeometryPickListener(dialog, r, isAdd));
+        listView.setAdapter(new AdapterTextMedium(ctx, getGeomList(dff)));
+        listView.setOnItemClickListener(new ReplaceGeometryPickListener(dialog, dff, isAdd));
         dialog.setView(listView);
         dialog.show();
     }
@@ -389,10 +389,10 @@ public class DFFEditor {
     }
 
     //Names of the geometries in the given file
-    private ArrayList<String> getGeomList(DFFSDK r) {
+    private ArrayList<String> getGeomList(DFFSDK dff) {
         ArrayList<String> result = new ArrayList<>();
-        for (DFFGeometry g : r.geom)
-            result.add(r.getFrame(g.frameIdx).name);
+        for (DFFGeometry g : dff.geom)
+            result.add(dff.getFrame(g.frameIdx).name);
         return result;
     }
 
@@ -484,22 +484,20 @@ public class DFFEditor {
             mesh.setBufferData(1, geo.texcoords);
         if (geo.normals != null)
             mesh.setBufferData(2, geo.normals);
-        int index = 0;
         for (int s = 0; s < geo.splits.size(); s++) {
-            DFFIndices c = geo.splits.get(s);
+            DFFIndices split = geo.splits.get(s);
 
-            // c.material indexes into this geometry's own material list.
-            DFFMaterial gametx = geo.materials.get(c.material);
-            MeshPart part = new MeshPart(c.index);
+            // split.material indexes into this geometry's own material list.
+            DFFMaterial material = geo.materials.get(split.material);
+            MeshPart part = new MeshPart(split.index);
             part.isTriangleStrip = geo.isTriangleStrip;
 
-            if (gametx.hasTexture()) {
-                part.material.texture = gametx.texture;
+            if (material.hasTexture()) {
+                part.material.texture = material.texture;
             }
-            part.material.color = gametx.color;
+            part.material.color = material.color;
 
             mesh.addPart(part);
-            index++;
         }
 
         getRender().addModel(model);
@@ -624,16 +622,16 @@ public class DFFEditor {
                     || ModelCreator.isNotNumber(rotx) || ModelCreator.isNotNumber(roty) || ModelCreator.isNotNumber(rotz)) {
                 Toast.makeText(getApp(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
             } else {
-                DFFFrame nm = new DFFFrame();
-                nm.name = name.getText().toString();
+                DFFFrame frame = new DFFFrame();
+                frame.name = name.getText().toString();
                 // parentIdx is -1 when add_parent names no frame. The frame is then added without
                 // being linked into any child list.
-                nm.parentIdx = getDFF().findFrame(add_parent);
-                nm.flags = 3;
-                nm.position = new Vector3f(Float.parseFloat(posx.getText().toString()), Float.parseFloat(posy.getText().toString()), Float.parseFloat(posz.getText().toString()));
-                nm.rotation = Quaternion.fromAngles(Float.parseFloat(rotx.getText().toString()), Float.parseFloat(roty.getText().toString()), Float.parseFloat(rotz.getText().toString())).toMatrix();
-                getDFF().addFrame(nm);
-                if (nm.parentIdx != -1) getDFF().getFrame(nm.parentIdx).childs.add(nm);
+                frame.parentIdx = getDFF().findFrame(add_parent);
+                frame.flags = 3;
+                frame.position = new Vector3f(Float.parseFloat(posx.getText().toString()), Float.parseFloat(posy.getText().toString()), Float.parseFloat(posz.getText().toString()));
+                frame.rotation = Quaternion.fromAngles(Float.parseFloat(rotx.getText().toString()), Float.parseFloat(roty.getText().toString()), Float.parseFloat(rotz.getText().toString())).toMatrix();
+                getDFF().addFrame(frame);
+                if (frame.parentIdx != -1) getDFF().getFrame(frame.parentIdx).childs.add(frame);
                 getApp().updateTreeList();
                 Toast.makeText(getApp(), getApp().getString(R.string.frame_add), Toast.LENGTH_LONG).show();
                 dialog.dismiss();
@@ -977,16 +975,16 @@ public class DFFEditor {
             for (int s = (this.geo.hasNormals() ? 2 : 1); s < replace_geo.size(); s++) {
                 if (replace_geo.get(s).enabled) {
                     // geo.splits holds only the enabled splits, in order
-                    DFFIndices c = geo.splits.get(index);
+                    DFFIndices split = geo.splits.get(index);
 
-                    DFFMaterial gametx = geo.materials.get(c.material);
-                    MeshPart part = new MeshPart(c.index);
+                    DFFMaterial material = geo.materials.get(split.material);
+                    MeshPart part = new MeshPart(split.index);
                     part.isTriangleStrip = geo.isTriangleStrip;
 
-                    if (gametx.hasTexture()) {
-                        part.material.texture = gametx.texture;
+                    if (material.hasTexture()) {
+                        part.material.texture = material.texture;
                     }
-                    part.material.color = gametx.color;
+                    part.material.color = material.color;
 
                     obj.getMesh().addPart(part);
                     index++;
@@ -1029,19 +1027,19 @@ public class DFFEditor {
 
     class GeometryOptionsClickListener implements AdapterView.OnItemClickListener {
         private final AlertDialog dialog;
-        private final String result;
+        private final String name;
         private final int geoIdx;
 
         @Override
         public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
             switch (p3) {
                 case 0: //Add Child Frame
-                    add_parent = result;
+                    add_parent = name;
                     addFrame();
                     dialog.dismiss();
                     break;
                 case 1: //Add geometry
-                    addGeometry(result);
+                    addGeometry(name);
                     dialog.dismiss();
                     break;
                 case 2: //Detach sub mesh
@@ -1055,7 +1053,7 @@ public class DFFEditor {
                     showGeometryInfo(geoIdx);
                     break;
                 case 4: //Edit transformation
-                    getRender().setModelSelected(false, -1, StaticManager.render.findModelI(result));
+                    getRender().setModelSelected(false, -1, StaticManager.render.findModelI(name));
                     dialog.dismiss();
                     break;
                 // ridxgeo is read later by ExtractGeometryDFF. The browser is opened with type 2
@@ -1073,7 +1071,7 @@ public class DFFEditor {
                     dialog.dismiss();
                     break;
                 case 6: //Delete
-                    deleteChild(getDFF().geom.get(geoIdx).frameIdx, result);
+                    deleteChild(getDFF().geom.get(geoIdx).frameIdx, name);
                     dialog.dismiss();
                     break;
                 // ridxgeo is the target for the replace confirm. isReplaceDFF marks the request
@@ -1100,8 +1098,8 @@ public class DFFEditor {
             }
         }
 
-        GeometryOptionsClickListener(String result, AlertDialog dialog, int geoIdx) {
-            this.result = result;
+        GeometryOptionsClickListener(String name, AlertDialog dialog, int geoIdx) {
+            this.name = name;
             this.dialog = dialog;
             this.geoIdx = geoIdx;
         }
