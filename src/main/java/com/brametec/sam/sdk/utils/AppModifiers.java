@@ -196,27 +196,27 @@ public class AppModifiers
 		int i = 0;
 		try {
 			String file = FSELib.dirEngine + "sam.cfg";
-			FileOutputStream fis = new FileOutputStream(file);
+			FileOutputStream fos = new FileOutputStream(file);
 			for(Modifier mod : modifiers) {
 				// Only one type is written per entry, checked in the order string, float, int,
 				// bool; e.g. an entry with both value "x" and valueInt 3 saves as "name,s=x" and
 				// loses the int.
 				if (mod.value.length() > 0) {
-					fis.write((mod.name + ",s=" + mod.value).getBytes());
+					fos.write((mod.name + ",s=" + mod.value).getBytes());
 				} else if (mod.valueFloat != FLOAT_NONE) {
-					fis.write((mod.name + ",f=" + mod.valueFloat).getBytes());
+					fos.write((mod.name + ",f=" + mod.valueFloat).getBytes());
 				} else if (mod.valueInt != INT_NONE){
-					fis.write((mod.name + ",i=" + mod.valueInt).getBytes());
+					fos.write((mod.name + ",i=" + mod.valueInt).getBytes());
 				} else {
-					fis.write((mod.name + ",b=" + mod.valueBool).getBytes());
+					fos.write((mod.name + ",b=" + mod.valueBool).getBytes());
 				}
 				// No newline follows the last entry, so split("\n") in load yields no empty
 				// trailing line.
 				if (i < modifiers.size()-1)
-					fis.write("\n".getBytes());
+					fos.write("\n".getBytes());
 				i++;
 			}
-			fis.close();
+			fos.close();
 			
 		} catch (Exception e) {}
 	}
@@ -228,24 +228,24 @@ public class AppModifiers
 	{
 		try {
 			String file = FSELib.dirEngine + "sam.cfg";
-			FileOutputStream fis = new FileOutputStream(file);
+			FileOutputStream fos = new FileOutputStream(file);
 			int i = 0;
 			Log.e("AppModifier", "Save " + modifiers.size());
 			for(Modifier mod : modifiers) {
 				if (mod.value.length() > 0) {
-					fis.write((mod.name + ",s=" + mod.value).getBytes());
+					fos.write((mod.name + ",s=" + mod.value).getBytes());
 				} else if (mod.valueFloat != FLOAT_NONE) {
-					fis.write((mod.name + ",f=" + mod.valueFloat).getBytes());
+					fos.write((mod.name + ",f=" + mod.valueFloat).getBytes());
 				} else if (mod.valueInt != INT_NONE){
-					fis.write((mod.name + ",i=" + mod.valueInt).getBytes());
+					fos.write((mod.name + ",i=" + mod.valueInt).getBytes());
 				} else {
-					fis.write((mod.name + ",b=" + mod.valueBool).getBytes());
+					fos.write((mod.name + ",b=" + mod.valueBool).getBytes());
 				}
 				if (i < modifiers.size()-1)
-					fis.write("\n".getBytes());
+					fos.write("\n".getBytes());
 				i++;
 			}
-			fis.close();
+			fos.close();
 			
 		} catch (Exception e) {}
 	}
