@@ -73,7 +73,7 @@ public class ModelCreator {
 			if(isNotNumber(width) ||
 					isNotNumber(height) ||
 					isNotNumber(depth))
-				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				Box box = new Box(Float.parseFloat(width.getText().toString()), 
 						Float.parseFloat(height.getText().toString()), 
@@ -112,9 +112,9 @@ public class ModelCreator {
         View v = inflator.inflate(R.layout.abc_add_box, null);
 		ad.setTitle("Add Box");
 		
-		final EditText width = (EditText) v.findViewById(R.id.etwidth);
-		final EditText height = (EditText) v.findViewById(R.id.etheight);
-		final EditText depth = (EditText) v.findViewById(R.id.etdepth);
+		final EditText width = v.findViewById(R.id.etwidth);
+		final EditText height = v.findViewById(R.id.etheight);
+		final EditText depth = v.findViewById(R.id.etdepth);
 		
 		// The listener captures the field references now, but their text is read only when OK is
 		// tapped.
@@ -133,7 +133,7 @@ public class ModelCreator {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if(isNotNumber(radius))
-				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				Sphere sphere = new Sphere(Float.parseFloat(radius.getText().toString()), 30, 30);
 				Data data = new Data();
@@ -162,7 +162,7 @@ public class ModelCreator {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if(isNotNumber(radius) || isNotNumber(height))
-				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				// The height is passed after the radius, and the checkbox state is read when OK is
 				// pressed.
@@ -194,7 +194,7 @@ public class ModelCreator {
         View v = inflator.inflate(R.layout.abc_add_sphere, null);
 		ad.setTitle("Add Sphere");
 		
-		final EditText radius = (EditText) v.findViewById(R.id.etradius);
+		final EditText radius = v.findViewById(R.id.etradius);
 		
 		ad.setButton("OK", new SphereClickListener(radius));
 		ad.setView(v);
@@ -210,9 +210,9 @@ public class ModelCreator {
         View v = inflator.inflate(R.layout.abc_add_cone, null);
 		ad.setTitle("Add Cone");
 		
-		final EditText radius = (EditText) v.findViewById(R.id.etradius);
-		final EditText height = (EditText) v.findViewById(R.id.etheight);
-		final CheckBox closes = (CheckBox) v.findViewById(R.id.cbcloses);
+		final EditText radius = v.findViewById(R.id.etradius);
+		final EditText height = v.findViewById(R.id.etheight);
+		final CheckBox closes = v.findViewById(R.id.cbcloses);
 		
 		ad.setButton("OK", new ConeClickListener(radius, height, closes));
 		ad.setView(v);
@@ -228,7 +228,7 @@ public class ModelCreator {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if(isNotNumber(size))
-				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				Triangle tri = new Triangle(Float.parseFloat(size.getText().toString()));
 				Data data = new Data();
@@ -256,7 +256,7 @@ public class ModelCreator {
         View v = inflator.inflate(R.layout.abc_add_triangle, null);
 		ad.setTitle("Add Triangle");
 		
-		final EditText size = (EditText) v.findViewById(R.id.etsize);
+		final EditText size = v.findViewById(R.id.etsize);
 		
 		ad.setButton("OK", new TriangleClickListener(size));
 		ad.setView(v);
@@ -272,7 +272,7 @@ public class ModelCreator {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if(isNotNumber(width) || isNotNumber(height))
-				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
 				Rectangle rec = new Rectangle(Float.parseFloat(width.getText().toString()), 
 						Float.parseFloat(height.getText().toString()));
@@ -301,8 +301,8 @@ public class ModelCreator {
         View v = inflator.inflate(R.layout.abc_add_rectangle, null);
 		ad.setTitle("Add Rectangle");
 		
-		final EditText width = (EditText) v.findViewById(R.id.etwidth);
-		final EditText height = (EditText) v.findViewById(R.id.etheight);
+		final EditText width = v.findViewById(R.id.etwidth);
+		final EditText height = v.findViewById(R.id.etheight);
 		
 		ad.setButton("OK", new RectangleClickListener(width, height));
 		ad.setView(v);
@@ -319,15 +319,15 @@ public class ModelCreator {
 		public void onClick(DialogInterface dialog, int which) {
 			if(isNotNumber(radiusTop) || isNotNumber(height) ||
 					isNotNumber(radiusBottom))
-				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
-				float ctop = Float.parseFloat(radiusTop.getText().toString());
-				float cbot = Float.parseFloat(radiusBottom.getText().toString());
-				float postop = Float.parseFloat(height.getText().toString());
+				float topRadius = Float.parseFloat(radiusTop.getText().toString());
+				float bottomRadius = Float.parseFloat(radiusBottom.getText().toString());
+				float cylinderHeight = Float.parseFloat(height.getText().toString());
 
-				// ctop and cbot come from the etradius1 and etradius2 fields, and postop comes
-				// from the height field.
-				HollowCylinder cyl = new HollowCylinder(ctop, cbot, postop, 30);
+				// topRadius and bottomRadius come from the etradius1 and etradius2 fields, and
+				// cylinderHeight comes from the height field.
+				HollowCylinder cyl = new HollowCylinder(topRadius, bottomRadius, cylinderHeight, 30);
 				Data data = new Data();
 	            data.name = "hollowCylinder"+ID;
 				data.isGeometry = 1;
@@ -358,9 +358,9 @@ public class ModelCreator {
         View v = inflator.inflate(R.layout.abc_add_hollowcylinder, null);
 		ad.setTitle("Add Hollow Cylinder");
 		
-		final EditText radiusTop = (EditText) v.findViewById(R.id.etradius1);
-		final EditText radiusBottom = (EditText) v.findViewById(R.id.etradius2);
-		final EditText height = (EditText) v.findViewById(R.id.etheight);
+		final EditText radiusTop = v.findViewById(R.id.etradius1);
+		final EditText radiusBottom = v.findViewById(R.id.etradius2);
+		final EditText height = v.findViewById(R.id.etheight);
 		
 		// Height goes second to match the HollowCylinderClickListener constructor, even though it
 		// was looked up last.
@@ -380,15 +380,15 @@ public class ModelCreator {
 		public void onClick(DialogInterface dialog, int which) {
 			if(isNotNumber(radiusTop) || isNotNumber(height) ||
 					isNotNumber(radiusBottom))
-				Toast.makeText(getApplicationContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), "Error: NOT_PARAM", Toast.LENGTH_LONG).show();
 			else{
-				float ctop = Float.parseFloat(radiusTop.getText().toString());
-				float cbot = Float.parseFloat(radiusBottom.getText().toString());
-				float postop = Float.parseFloat(height.getText().toString());
+				float topRadius = Float.parseFloat(radiusTop.getText().toString());
+				float bottomRadius = Float.parseFloat(radiusBottom.getText().toString());
+				float cylinderHeight = Float.parseFloat(height.getText().toString());
 				
 				// Same field mapping as the hollow cylinder. The checkbox state is read at the
 				// moment OK is pressed, not when the dialog opens.
-				Cylinder cyl = new Cylinder(40, 40, ctop, cbot, postop, closes.isChecked());
+				Cylinder cyl = new Cylinder(40, 40, topRadius, bottomRadius, cylinderHeight, closes.isChecked());
 				Data data = new Data();
 	    		data.name = "Cylinder"+ID;
 				data.isGeometry = 1;
@@ -419,10 +419,10 @@ public class ModelCreator {
         View v = inflator.inflate(R.layout.abc_add_cylinder, null);
 		ad.setTitle("Add Cylinder");
 		
-		final EditText radiusTop = (EditText) v.findViewById(R.id.etradius1);
-		final EditText radiusBottom = (EditText) v.findViewById(R.id.etradius2);
-		final EditText height = (EditText) v.findViewById(R.id.etheight);
-		final CheckBox closes = (CheckBox) v.findViewById(R.id.cbcloses);
+		final EditText radiusTop = v.findViewById(R.id.etradius1);
+		final EditText radiusBottom = v.findViewById(R.id.etradius2);
+		final EditText height = v.findViewById(R.id.etheight);
+		final CheckBox closes = v.findViewById(R.id.cbcloses);
 		
 		// Height goes second to match the CylinderClickListener constructor.
 		ad.setButton("OK", new CylinderClickListener(radiusTop, height, radiusBottom, closes));
@@ -432,10 +432,9 @@ public class ModelCreator {
 	}
 
 	/**
-	 * Returns the context this instance was built with, which is not necessarily the application
-	 * context. Toasts use it.
+	 * Returns the context this instance was built with. Toasts use it.
 	 */
-	private Context getApplicationContext() {
+	private Context getContext() {
 		return ctx;
 	}
 	
