@@ -30,11 +30,11 @@ import java.util.ArrayList;
  */
 public class MaterialEditor {
 
-	Context c;
+	Context ctx;
 	int model;
 
-	public MaterialEditor(Context c) {
-		this.c = c;
+	public MaterialEditor(Context ctx) {
+		this.ctx = ctx;
 	}
 
 	EditText NameTexture;
@@ -52,15 +52,15 @@ public class MaterialEditor {
 	public void showMaterialEditor(boolean isSubMesh, int geom) {
 		if (StaticManager.dffFile != null) {
 			current = 0;
-			AlertDialog dialog = new AlertDialog.Builder(c).create();
+			AlertDialog dialog = new AlertDialog.Builder(ctx).create();
 			dialog.setTitle(StaticManager.getString(R.string.mat_editor));
-			View view = LayoutInflater.from(c).inflate(R.layout.abc_mat_editor, null);
+			View view = LayoutInflater.from(ctx).inflate(R.layout.abc_mat_editor, null);
 
-			final ListView mats = (ListView) view.findViewById(R.id.lvMaterials);
+			final ListView mats = view.findViewById(R.id.lvMaterials);
 
 			ArrayList<MaterialData> data = isSubMesh ? StaticManager.dffFile.geom.get(geom).getMaterialData() : StaticManager.dffFile.getMaterialData();
 
-			mats.setAdapter(new MaterialAdapter(c, data));
+			mats.setAdapter(new MaterialAdapter(ctx, data));
 			mats.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -71,14 +71,14 @@ public class MaterialEditor {
 					setMaterial((MaterialData) adapter.getItemAtPosition(position));
 				}
 			});
-			show = (CheckBox)view.findViewById(R.id.displaySubMesh);
-			specular = (CheckBox) view.findViewById(R.id.cbSpecular);
-			reflect = (CheckBox) view.findViewById(R.id.cbReflection);
-			texture = (CheckBox) view.findViewById(R.id.cbTexture);
-			NameTexture = (EditText) view.findViewById(R.id.etTexture);
+			show = view.findViewById(R.id.displaySubMesh);
+			specular = view.findViewById(R.id.cbSpecular);
+			reflect = view.findViewById(R.id.cbReflection);
+			texture = view.findViewById(R.id.cbTexture);
+			NameTexture = view.findViewById(R.id.etTexture);
 			NameTexture.setEnabled(false);
-			materialInfo = (TextView) view.findViewById(R.id.color);
-			colorPanel = (ColorPanelView) view.findViewById(R.id.CPVOut);
+			materialInfo = view.findViewById(R.id.color);
+			colorPanel = view.findViewById(R.id.CPVOut);
 			// current equal to the count means no valid row, for example 0 with an empty list;
 			// larger means the index is out of range.
 			if (current == mats.getAdapter().getCount())
@@ -142,8 +142,8 @@ public class MaterialEditor {
 		texture.setEnabled(material.hasTextureTemp() || material.hasTexture());
 		NameTexture.setEnabled(material.hasTexture());
 		// Shows the active texture name, else the stored temp name, else an empty string.
-		String n = !material.hasTexture() && !material.hasTextureTemp() ? "" : material.hasTexture() ? material.texture : material.temp;
-		NameTexture.setText(n);
+		String textureText = !material.hasTexture() && !material.hasTextureTemp() ? "" : material.hasTexture() ? material.texture : material.temp;
+		NameTexture.setText(textureText);
 		texture.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
 					NameTexture.setEnabled(texture.isChecked());
@@ -163,14 +163,14 @@ public class MaterialEditor {
 				}
 			});
 		// The "(D)" tag marks a name that is stored but not active.
-		n = !material.hasTexture() && !material.hasTextureTemp() ? "\n" + StaticManager.getString(R.string.mat_no_tex): material.hasTexture() ? "\n" + 
+		textureText = !material.hasTexture() && !material.hasTextureTemp() ? "\n" + StaticManager.getString(R.string.mat_no_tex): material.hasTexture() ? "\n" + 
 		StaticManager.getString(R.string.mat_texture) + ": " + material.texture: "\n" + StaticManager.getString(R.string.mat_texture) + "(D): " + material.temp;
 		materialInfo.setText(new StringBuffer().append("Material " + mat.geom)
 									.append("." + mat.matIdx)
 									.append("\n")
 									.append("Color: 0x")
 									.append(Integer.toHexString(material.color.toRGBA()).toUpperCase())
-									.append(n).toString());
+									.append(textureText).toString());
 	}
 
 	/**
@@ -178,11 +178,11 @@ public class MaterialEditor {
 	 * stay equal without a separate apply step, and shown in the editor's panel and info text.
 	 */
 	public void showDialogColorPicker(final MaterialData mat) {
-		AlertDialog dialog = new AlertDialog.Builder(c).create();
+		AlertDialog dialog = new AlertDialog.Builder(ctx).create();
 		dialog.setTitle(StaticManager.getString(R.string.mat_pick_color));
-		View view = LayoutInflater.from(c).inflate(R.layout.abc_mat_picker, null);
-		final ColorPickerView picker = (ColorPickerView) view.findViewById(R.id.cpvMat);
-		final ColorPanelView panel = (ColorPanelView) view.findViewById(R.id.CPVOut);
+		View view = LayoutInflater.from(ctx).inflate(R.layout.abc_mat_picker, null);
+		final ColorPickerView picker = view.findViewById(R.id.cpvMat);
+		final ColorPanelView panel = view.findViewById(R.id.CPVOut);
 		picker.setOnColorChangedListener(new ColorPickerView.OnColorChangedListener() {
 			@Override
 			public void onColorChanged(int newColor) { 
