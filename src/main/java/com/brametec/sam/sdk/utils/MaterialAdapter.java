@@ -31,13 +31,13 @@ public class MaterialAdapter extends ArrayAdapter<MaterialData>
 		// A new row is inflated on each call; convertView is never reused.
 		convertView = inflater.inflate(R.layout.abc_mat_item, null);
 		
-		MaterialData mat = (MaterialData) getItem(position);
+		MaterialData mat = getItem(position);
 		
 		// geoIdx and matIdx must be valid indexes into StaticManager.dffFile, or this throws.
 		DFFMaterial m = getDFF().geom.get(mat.geoIdx).materials.get(mat.matIdx);
 		
 		convertView.findViewById(R.id.matColor).setBackgroundColor(m.color.toRGBA());
-		TextView text = (TextView) convertView.findViewById(R.id.matText);
+		TextView text = convertView.findViewById(R.id.matText);
 		// Row text, e.g. "0xFF0000FF body.2 [RE,-,TX]": hex color, geometry name and material
 		// index, then reflection, specular and texture flags.
 		String name = "0x" + m.color.toHex() + " ";

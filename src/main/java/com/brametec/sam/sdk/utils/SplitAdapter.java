@@ -28,7 +28,7 @@ public class SplitAdapter extends ArrayAdapter<SplitData> {
     }
 
     @Override
-    public View getView(int position, View vie, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Inflates a new row on every call, ignoring the recycled view.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.geo_detach_item, null);
 
@@ -38,7 +38,7 @@ public class SplitAdapter extends ArrayAdapter<SplitData> {
         DFFMaterial mat = getDFF().geom.get(data.geoIdx).materials.get(data.mat);
 
         view.findViewById(R.id.vIndex).setBackgroundColor(mat.color.toRGBA());
-        TextView text = (TextView) view.findViewById(R.id.tvIndex);
+        TextView text = view.findViewById(R.id.tvIndex);
         text.setText("Split " + position + " (" + data.numTriangles + ")");
 
         return view;

@@ -19,7 +19,7 @@ public class TreeHolder extends TreeNode.BaseNodeViewHolder<Data> {
     /**
      * Kept as fields so toggle() can update the arrow of the row built last.
      */
-    ImageView iv, iv2;
+    ImageView arrow, icon;
 
     public TreeHolder(Context context) {
         super(context);
@@ -29,23 +29,23 @@ public class TreeHolder extends TreeNode.BaseNodeViewHolder<Data> {
     public View createNodeView(TreeNode node, Data value) {
         View v = LayoutInflater.from(context).inflate(R.layout.abc_treelist, null);
 
-        iv = (ImageView) v.findViewById(R.id.iv_toggle);
-        iv2 = (ImageView) v.findViewById(R.id.iv_item);
-        TextView tv = (TextView) v.findViewById(R.id.tv_item);
+        arrow = v.findViewById(R.id.iv_toggle);
+        icon = v.findViewById(R.id.iv_item);
+        TextView tv = v.findViewById(R.id.tv_item);
 
         // Leaves have nothing to expand, so the arrow is hidden.
         if (node.isLeaf()) {
-            iv.setVisibility(View.GONE);
+            arrow.setVisibility(View.GONE);
         }
 
         if (value.hasGeometry()) {
-            iv2.setImageResource(R.drawable.vertex_icon);
+            icon.setImageResource(R.drawable.vertex_icon);
         } else {
-            iv2.setImageResource(R.drawable.frame_icon);
+            icon.setImageResource(R.drawable.frame_icon);
         }
 
         tv.setText(value.name);
-        iv.setImageResource(R.drawable.expand);
+        arrow.setImageResource(R.drawable.expand);
         return v;
     }
 
@@ -53,9 +53,9 @@ public class TreeHolder extends TreeNode.BaseNodeViewHolder<Data> {
     public void toggle(boolean active) {
         // Arrow shows collapse when expanded and expand when closed.
         if(active) {
-            iv.setImageResource(R.drawable.collapse);
+            arrow.setImageResource(R.drawable.collapse);
         } else {
-            iv.setImageResource(R.drawable.expand);
+            arrow.setImageResource(R.drawable.expand);
         }
     }
     
