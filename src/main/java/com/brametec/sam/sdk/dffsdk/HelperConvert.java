@@ -219,7 +219,7 @@ public class HelperConvert {
     }
 
     private static void writeTextureMaterial(DFFMaterial material, RWSection parent) {
-        RWSection texture = new RWSection(0x06);
+        RWSection texture = new RWSection(DFFStream.TEXTURE);
 
         RWSection struct = new RWSection(STRUCT);
         struct.writeInt(0x106);
@@ -292,7 +292,7 @@ public class HelperConvert {
         }
 
         if (geometry.hasMeshExtension) {
-            RWSection meshExtension = new RWSection(0x253F2FD);
+            RWSection meshExtension = new RWSection(DFFStream.MESH_EXTENSION);
             meshExtension.writeInt(0);
             extension.addSection(meshExtension);
         }
@@ -312,8 +312,8 @@ public class HelperConvert {
         bin.writeInt(geometry.splits.size());
 
         int index = 0;
-        for (DFFIndices l : geometry.splits) {
-            index += l.index.length;
+        for (DFFIndices split : geometry.splits) {
+            index += split.index.length;
         }
 
         bin.writeInt(index);
@@ -322,18 +322,18 @@ public class HelperConvert {
         bin.addStorage(index * (serializeNative ? 2 : 4) + geometry.splits.size() * 2 * 4);
 
 
-        for (DFFIndices obj : geometry.splits) {
-            int length = obj.index.length;
+        for (DFFIndices split : geometry.splits) {
+            int length = split.index.length;
 
             bin.writeInt(length);
-            bin.writeInt(obj.material);
+            bin.writeInt(split.material);
 
             if (serializeNative) {
-                bin.writeShortArray(obj.index);
+                bin.writeShortArray(split.index);
                 continue;
             }
             for (int i = 0; i < length; i++) {
-                bin.writeInt(obj.index[i]);
+                bin.writeInt(split.index[i]);
             }
         }
 
@@ -346,7 +346,7 @@ public class HelperConvert {
      * per-vertex writes below must list the same optional parts in the same order.
      */
     private static void writeNativeData(DFFGeometry geometry, RWSection extension) {
-        RWSection nativeData = new RWSection(0x510);
+        RWSection nativeData = new RWSection(DFFStream.NATIVE_DATA);
         int affectFlags = 2; //Vertex and UV
         if (geometry.hasNormals()) affectFlags++;
         if (geometry.colors != null) affectFlags++;
@@ -424,7 +424,7 @@ public class HelperConvert {
                     nativeData.writeByteS((byte) Math.min(geometry.getX(2, i * 3) * 128, 127));
                     nativeData.writeByteS((byte) Math.min(geometry.getY(2, i * 3) * 128, 127));
                     nativeData.writeByteS((byte) Math.min(geometry.getZ(2, i * 3) * 128, 127));
-                    nativeData.writeByteS((byte) 0);
+                    nativeData.writeByteS(0);
                 }
 
                 if (geometry.colors != null) {
@@ -459,7 +459,7 @@ public class HelperConvert {
         }
 
         for (DFFAtomic dffAtomic : dff.atomics) {
-            RWSection ats = new RWSection(ATOMIC);
+            RWSection atomic = new RWSection(ATOMIC);
 
             {
                 RWSection struct = new RWSection(STRUCT);
@@ -468,7 +468,7 @@ public class HelperConvert {
                 struct.writeInt(dffAtomic.unknow1);
                 struct.writeInt(0);
 
-                ats.addSection(struct);
+                atomic.addSection(struct);
             }
 
             {
@@ -488,10 +488,10 @@ public class HelperConvert {
                     extension.writeInt(dffAtomic.materialFxType);
                 }
 
-                ats.addSection(extension);
+                atomic.addSection(extension);
             }
 
-            parent.addSection(ats);
+            parent.addSection(atomic);
         }
 
         if (hasListener) {
