@@ -17,7 +17,7 @@ public class OBJExport
 	public static int export(String outputPath, float[] vertices, float[] normales, float[] texCoords, short[] indices, OnTasking tasking)
 	{
 		try {
-			String header = "o object\n";
+			String text = "o object\n";
 			int vertexCount = vertices.length/3;
 			
 			//Meshes with more than 15000 vertices are refused
@@ -29,42 +29,42 @@ public class OBJExport
 			for(int i = 0; i < vertexCount*3; i+=3)
 			{
 				if (tasking != null) tasking.update(vertexCount + " vertices\n" + (int)((float)i/vertices.length * 100) + "%");
-				header += "v " + vertices[i+0] + " " + vertices[i+1] + " " + vertices[i+2] + "\n";
+				text += "v " + vertices[i+0] + " " + vertices[i+1] + " " + vertices[i+2] + "\n";
 			}
 			
 			// Each section is written separately, the first truncating the file and the rest
 			// appending.
-			FileOutputStream fot = new FileOutputStream(outputPath);
-			fot.write(header.getBytes());
-			fot.close();
+			FileOutputStream fos = new FileOutputStream(outputPath);
+			fos.write(text.getBytes());
+			fos.close();
 			
-			header = "";
+			text = "";
 			// texCoords must hold two floats per vertex, or this throws.
 			for(int i = 0; i < vertexCount*2; i+=2)
 			{
 				if (tasking != null) tasking.update(vertexCount + " texcoords\n" + (int)((float)i/(vertexCount*2) * 100) + "%");
-				header += "vt " + texCoords[i+0] + " " + texCoords[i+1] + "\n";
+				text += "vt " + texCoords[i+0] + " " + texCoords[i+1] + "\n";
 			}
-			fot = new FileOutputStream(outputPath, true);
-			fot.write(header.getBytes());
-			fot.close();	
+			fos = new FileOutputStream(outputPath, true);
+			fos.write(text.getBytes());
+			fos.close();	
 			
 			//===NORMALS===
 			if (hasNormal) {
-				header = "";
+				text = "";
 				for(int i = 0; i < vertexCount*3; i+=3)
 				{
 				if (tasking != null) tasking.update(vertexCount + " normals\n" + (int)((float)i/normales.length * 100) + "%");
-				header += "vn " + normales[i+0] + " " + normales[i+1] + " " + normales[i+2] + "\n";
+				text += "vn " + normales[i+0] + " " + normales[i+1] + " " + normales[i+2] + "\n";
 				}
-				fot = new FileOutputStream(outputPath, true);
-				fot.write(header.getBytes());
-				fot.close();
+				fos = new FileOutputStream(outputPath, true);
+				fos.write(text.getBytes());
+				fos.close();
 			}
 		
-			header ="";
+			text ="";
 			
-			header += "s off\n";
+			text += "s off\n";
 			
 			int faceCount = indices.length/3;
 			
@@ -76,12 +76,12 @@ public class OBJExport
 				final int v1 = indices[i+0] + 1;
 				final int v2 = indices[i+1] + 1;
 				final int v3 = indices[i+2] + 1;
-				header += "f " + v1 + "/" + v1 + (hasNormal ? "/"+v1 : "") + " " + v2 + "/" + v2 + (hasNormal ? "/"+v2 : "") + " " + v3 + "/" + v3 + (hasNormal ? "/"+v3 : "") + "\n";
+				text += "f " + v1 + "/" + v1 + (hasNormal ? "/"+v1 : "") + " " + v2 + "/" + v2 + (hasNormal ? "/"+v2 : "") + " " + v3 + "/" + v3 + (hasNormal ? "/"+v3 : "") + "\n";
 			}
 			
-			fot = new FileOutputStream(outputPath, true);
-			fot.write(header.getBytes());
-			fot.close();
+			fos = new FileOutputStream(outputPath, true);
+			fos.write(text.getBytes());
+			fos.close();
 			
 			return 1;
 			

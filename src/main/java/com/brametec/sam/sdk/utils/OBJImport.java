@@ -118,19 +118,19 @@ public class OBJImport {
             // each face vertex holds position/uv indices, plus a normal index when normals exist
             for (int i = 0; i < indexList.size(); i += hasNormal ? 3 : 2) {
                 // OBJ indices are 1-based; subtracting one turns index 1 into list slot 0.
-                int o = indexList.get(i) - 1;
-                int k = indexList.get(i + 1) - 1;
-                vertex[vn * 3] = vertexList.get(o * 3);
-                vertex[vn * 3 + 1] = vertexList.get(o * 3 + 1);
-                vertex[vn * 3 + 2] = vertexList.get(o * 3 + 2);
+                int vertexIdx = indexList.get(i) - 1;
+                int uvIdx = indexList.get(i + 1) - 1;
+                vertex[vn * 3] = vertexList.get(vertexIdx * 3);
+                vertex[vn * 3 + 1] = vertexList.get(vertexIdx * 3 + 1);
+                vertex[vn * 3 + 2] = vertexList.get(vertexIdx * 3 + 2);
 
-                uv[vn * 2] = uvList.get(k * 2);
-                uv[vn * 2 + 1] = uvList.get(k * 2 + 1);
+                uv[vn * 2] = uvList.get(uvIdx * 2);
+                uv[vn * 2 + 1] = uvList.get(uvIdx * 2 + 1);
                 if (hasNormal) {
-                    int w = indexList.get(i + 2) - 1;
-                    normal[vn * 3] = normalList.get(w * 3);
-                    normal[vn * 3 + 1] = normalList.get(w * 3 + 1);
-                    normal[vn * 3 + 2] = normalList.get(w * 3 + 2);
+                    int normalIdx = indexList.get(i + 2) - 1;
+                    normal[vn * 3] = normalList.get(normalIdx * 3);
+                    normal[vn * 3 + 1] = normalList.get(normalIdx * 3 + 1);
+                    normal[vn * 3 + 2] = normalList.get(normalIdx * 3 + 2);
                 }
                 vn++;
             }
@@ -175,10 +175,10 @@ public class OBJImport {
             indexed[i] = (short) i;
         }
 
-        DFFIndices indie = new DFFIndices();
-        indie.index = indexed;
-        indie.material = 0;
-        geo.splits.add(indie);
+        DFFIndices split = new DFFIndices();
+        split.index = indexed;
+        split.material = 0;
+        geo.splits.add(split);
 
         // This material is built but never attached to the geometry.
         DFFMaterial mat = new DFFMaterial();
