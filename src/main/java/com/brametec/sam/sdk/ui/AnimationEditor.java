@@ -30,9 +30,9 @@ public class AnimationEditor {
 			StaticManager.app.tvAnim.setText("Anim... - " + animation.name);
 			// The helper's new animator starts running, so loading leaves it in its started
 			// state.
-			Animator a = helper.loadAnimation(animation, speed, looping);
+			Animator animator = helper.loadAnimation(animation, speed, looping);
 
-			StaticManager.render.setupAnimation(helper.skeletonName, a);
+			StaticManager.render.setupAnimation(helper.skeletonName, animator);
 			isLoaded = true;
 		} else
 			showError();
@@ -45,9 +45,9 @@ public class AnimationEditor {
 	public boolean playAnimation() {
 		if (StaticManager.isLoadedIFP() && StaticManager.isLoadedSkin() && isLoaded) {
 			StaticManager.app.tvAnim.setText(helper.currentAnimation + " " + StaticManager.getString(R.string.anim_running));
-			Animator a = StaticManager.render.getAnimator(helper.skeletonName);
-			if (!a.isRunningAnimation())
-				a.changeState();
+			Animator animator = StaticManager.render.getAnimator(helper.skeletonName);
+			if (!animator.isRunningAnimation())
+				animator.changeState();
 			isPlaying = true;
 			return true;
 		} else
@@ -74,14 +74,14 @@ public class AnimationEditor {
 	 */
 	public void nextAnimation() {
 		if (StaticManager.isLoadedSkin() && StaticManager.isLoadedIFP() && isLoaded) {
-			Animator a = StaticManager.render.getAnimator(StaticManager.app.anim.skeletonName);
-			a.setTime(a.getTime() + 0.1f);
+			Animator animator = StaticManager.render.getAnimator(StaticManager.app.anim.skeletonName);
+			animator.setTime(animator.getTime() + 0.1f);
 			// The second check covers an animator still running after one toggle, so it ends
 			// stopped either way.
-			if (a.isRunningAnimation()) {
-				a.changeState();
-				if (a.isRunningAnimation())
-					a.changeState();
+			if (animator.isRunningAnimation()) {
+				animator.changeState();
+				if (animator.isRunningAnimation())
+					animator.changeState();
 				isPlaying = false;
 			}
 		} else
@@ -93,12 +93,12 @@ public class AnimationEditor {
 	 */
 	public void previousAnimation() {
 		if (StaticManager.isLoadedSkin() && StaticManager.isLoadedIFP() && isLoaded) {
-			Animator a = StaticManager.render.getAnimator(StaticManager.app.anim.skeletonName);
-			a.setTime(a.getTime() - 0.1f);
-			if (a.isRunningAnimation()) {
-				a.changeState();
-				if (a.isRunningAnimation())
-					a.changeState();
+			Animator animator = StaticManager.render.getAnimator(StaticManager.app.anim.skeletonName);
+			animator.setTime(animator.getTime() - 0.1f);
+			if (animator.isRunningAnimation()) {
+				animator.changeState();
+				if (animator.isRunningAnimation())
+					animator.changeState();
 				isPlaying = false;
 			}
 		} else
@@ -111,9 +111,9 @@ public class AnimationEditor {
 	public void pauseAnimation() {
 		if (StaticManager.isLoadedSkin() && StaticManager.isLoadedIFP() && isLoaded) {
 			StaticManager.app.tvAnim.setText(StaticManager.app.anim.currentAnimation + StaticManager.getString(R.string.anim_paused));
-			Animator a = StaticManager.render.getAnimator(StaticManager.app.anim.skeletonName);
-			if (a.isRunningAnimation())
-				a.changeState();
+			Animator animator = StaticManager.render.getAnimator(StaticManager.app.anim.skeletonName);
+			if (animator.isRunningAnimation())
+				animator.changeState();
 			isPlaying = false;
 		}
 	}
@@ -124,10 +124,10 @@ public class AnimationEditor {
 	public void resetAnimation() {
 		if (StaticManager.isLoadedSkin() && StaticManager.isLoadedIFP() && isLoaded) {
 			getApp().tvAnim.setText(StaticManager.app.anim.currentAnimation + StaticManager.getString(R.string.anim_stopped));
-			Animator a = StaticManager.render.getAnimator(getApp().anim.skeletonName);
-			a.setTime(0);
-			if (a.isRunningAnimation()) {
-				a.changeState();
+			Animator animator = StaticManager.render.getAnimator(getApp().anim.skeletonName);
+			animator.setTime(0);
+			if (animator.isRunningAnimation()) {
+				animator.changeState();
 				isPlaying = false;
 				if (isPlaying) {
 				}

@@ -23,11 +23,11 @@ public class AnimationHelper {
 	 */
 	public Animator loadAnimation(IFPAnim animationFile, float speed, boolean loop) {
 		Animation anim = new Animation(animationFile);
-		Animator a = new Animator(skin, anim);
+		Animator animator = new Animator(skin, anim);
 		if (loop)
-			a.setLoopAnim();
-		a.speed = speed;
+			animator.setLoopAnim();
+		animator.speed = speed;
 		// A new animator starts running, so the returned animator plays at once.
-		return a;
+		return animator;
 	}
 }
