@@ -522,7 +522,7 @@ public class DFFEditor {
 
     class SettingsOkListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
         }
     }
 
@@ -544,19 +544,19 @@ public class DFFEditor {
 
     class UnusedEmptyClickListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
         }
     }
 
     class GeometryInfoOkListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
         }
     }
 
     class FrameInfoOkListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
         }
     }
 
@@ -566,8 +566,8 @@ public class DFFEditor {
         private final int frameIdx;
 
         @Override
-        public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
-            switch (p3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            switch (position) {
                 case 0: //Add Child Frame
                     add_parent = frame.name;
                     addFrame();
@@ -614,7 +614,7 @@ public class DFFEditor {
         private final AlertDialog dialog;
 
         @Override
-        public void onClick(View p1) {
+        public void onClick(View v) {
             // The name must be given and all six number fields must hold numbers.
             if (name.getText().length() == 0) {
                 Toast.makeText(getApp(), "Enter a name", Toast.LENGTH_LONG).show();
@@ -654,7 +654,7 @@ public class DFFEditor {
         private final AlertDialog dialog;
 
         @Override
-        public void onClick(View p1) {
+        public void onClick(View v) {
             dialog.dismiss();
         }
 
@@ -669,7 +669,7 @@ public class DFFEditor {
         private final AlertDialog dialog;
 
         @Override
-        public void onClick(View p1) {
+        public void onClick(View v) {
             getDFF().deleteFrame(idx);
             dialog.dismiss();
         }
@@ -685,7 +685,7 @@ public class DFFEditor {
         private final AlertDialog dialog;
 
         @Override
-        public void onClick(View p1) {
+        public void onClick(View v) {
             dialog.dismiss();
         }
 
@@ -700,7 +700,7 @@ public class DFFEditor {
         }
 
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
         }
     }
 
@@ -714,7 +714,7 @@ public class DFFEditor {
         }
 
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
             getDFF().getFrame(frameIdx).name = name.getText().toString();
             getApp().updateTreeList();
         }
@@ -722,7 +722,7 @@ public class DFFEditor {
 
     class RenameGeometryCancelListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
         }
     }
 
@@ -737,7 +737,7 @@ public class DFFEditor {
         }
 
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
             // The model must be found by the old geometry name before the names change. After
             // that, the model ID, frame name and geometry name all hold the same text.
             getRender().findModel(getDFF().geom.get(geoIdx).name).setNameID(name.getText().toString());
@@ -757,8 +757,8 @@ public class DFFEditor {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
-            custom.updateSubMeshColor((SplitData) p1.getItemAtPosition(p3), p3);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            custom.updateSubMeshColor((SplitData) parent.getItemAtPosition(position), position);
         }
     }
 
@@ -772,11 +772,11 @@ public class DFFEditor {
         }
 
         @Override
-        public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4) {
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // Any highlight is reset to -1 first, and the kept split's colour is taken for the
             // triangles a touch paints.
-            custom.updateSubMeshColor((SplitData) p1.getItemAtPosition(p3), -1);
-            custom.invisibleSubmesh(p3);
+            custom.updateSubMeshColor((SplitData) parent.getItemAtPosition(position), -1);
+            custom.invisibleSubmesh(position);
             return true;
         }
     }
@@ -785,7 +785,7 @@ public class DFFEditor {
         private final RenderCustomer custom;
 
         @Override
-        public void onClick(View p1) {
+        public void onClick(View v) {
             // Clearing the custom renderer and restoring the main screen undoes the setup done in
             // detachSubmesh.
             custom.clear();
@@ -807,8 +807,8 @@ public class DFFEditor {
         private final Matrix4f matrix;
 
         @Override
-        public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
-            switch (p3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            switch (position) {
                 case 0://Frame
                     dialog.dismiss();
                     Toast.makeText(ctx, StaticManager.getString(R.string.edited), Toast.LENGTH_LONG).show();
@@ -838,9 +838,9 @@ public class DFFEditor {
         private final boolean isAdd;
 
         @Override
-        public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             dialog.dismiss();
-            showReplaceGeometry(p3, dff, isAdd);
+            showReplaceGeometry(position, dff, isAdd);
         }
 
 
@@ -879,9 +879,9 @@ public class DFFEditor {
             }
 
             @Override
-            public void onCheckedChanged(CompoundButton p1, boolean p2) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The checkbox state is stored in replace_geo, which the replace confirm reads.
-                replace_geo.get(position).enabled = p2;
+                replace_geo.get(position).enabled = isChecked;
             }
         }
     }
@@ -901,7 +901,7 @@ public class DFFEditor {
         }
 
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
             // ridxgeo is taken as the target index and then set to -1, so every replace needs
             // ridxgeo set again beforehand, by the Replace option or showExistGeometry.
             DFFGeometry geo = getDFF().geom.get(ridxgeo);
@@ -1016,7 +1016,7 @@ public class DFFEditor {
         private final AlertDialog dialog;
 
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
             dialog.dismiss();
         }
 
@@ -1031,8 +1031,8 @@ public class DFFEditor {
         private final int geoIdx;
 
         @Override
-        public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
-            switch (p3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            switch (position) {
                 case 0: //Add Child Frame
                     add_parent = name;
                     addFrame();
@@ -1107,7 +1107,7 @@ public class DFFEditor {
 
     class AddGeometryCancelListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
             // Resets the state set up for an add, back to its initial values.
             ridxgeo = 0;
             add_parent = "";
@@ -1119,7 +1119,7 @@ public class DFFEditor {
         private final DFFSDK dff;
 
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface di, int which) {
             showReplaceGeometry(geoIdx, dff, false);
         }
 
@@ -1134,8 +1134,8 @@ public class DFFEditor {
         private final String name;
 
         @Override
-        public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
-            switch (p3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            switch (position) {
                 case 0: //Export as DFF
                     ExtractGeometryDFF(name, 'd');
                     dialog.dismiss();
