@@ -98,7 +98,7 @@ public class FSELib
 	/**
 	 * 将GPU基本信息写入文件，包括品牌、型号、API、扩展
 	 */
-	public static void getGPUInfo(String bname, String model, String renderer, String extensions)
+	public static void writeGPUInfo(String bname, String model, String renderer, String extensions)
 	{
 		FileWriter fw;
 		try 

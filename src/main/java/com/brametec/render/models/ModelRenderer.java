@@ -40,7 +40,7 @@ public class ModelRenderer {
 			// call.
 			if(!new File(FSELib.dirEngine+"gpu.info").exists())
 			{
-				FSELib.getGPUInfo(GL20.glGetString(GL20.GL_VENDOR), GL20.glGetString(GL20.GL_RENDERER), 
+				FSELib.writeGPUInfo(GL20.glGetString(GL20.GL_VENDOR), GL20.glGetString(GL20.GL_RENDERER), 
 						GL20.glGetString(GL20.GL_VERSION), GL20.glGetString(GL20.GL_EXTENSIONS));
 			}
 			
